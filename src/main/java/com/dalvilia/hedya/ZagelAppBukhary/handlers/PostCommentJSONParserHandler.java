@@ -1,0 +1,52 @@
+package com.dalvilia.hedya.ZagelAppBukhary.handlers;
+
+import com.dalvilia.hedya.ZagelAppBukhary.beans.Response;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.JSONParser;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PostCommentJSONParserHandler {
+    public static JSONParser jParser = new JSONParser();
+    public static Response objects;
+    private static String ARTICLES_URL = StaticMethods.API_SERVICE_URL;
+    public static JSONObject Articles = null;
+
+
+    public static Response getData(int PId, String CommentText, int ChanelBookId ,int cID) {
+
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        String lang = StaticMethods.getlangAPIs();
+
+        String cuat_url = ARTICLES_URL + "Post_Comment_Notfication_V2/" + lang + "?PId=" + PId + "&ChId=" + cID + "&CommentText=" + CommentText + "&ChanelBookId=" + ChanelBookId + "&CommentParentID=";
+        JSONObject json = new JSONObject();
+        // spaces are percent-encoded and newlines sent as the "#323@" marker
+        json = jParser.makeHttpRequest(cuat_url.trim().replace(" ", "%20").replace("\n", "#323@"), "GET", params);
+
+        if (json != null) {
+            if (json.length() > 0) {
+                try {
+
+                    Articles = json;
+                    objects = new Response();
+
+                    int code = Articles.getInt("Code");
+                    String message = Articles.getString("message");
+
+                    objects.setSuccess(code);
+                    objects.setMessage(message);
+                } catch (JSONException e) {
+
+                    objects = null;
+
+                }
+            }
+        }
+        return objects;
+    }
+}

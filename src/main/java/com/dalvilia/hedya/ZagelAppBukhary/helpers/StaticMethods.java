@@ -1,0 +1,118 @@
+package com.dalvilia.hedya.ZagelAppBukhary.helpers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+
+import com.dalvilia.hedya.ZagelAppBukhary.beans.LoginResponse;
+
+public class StaticMethods
+{
+
+    public static int getScreenWidth(Context ctx) {
+        DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
+        int width = displayMetrics.widthPixels;
+        return width;
+    }
+
+    public static int getScreenHight(Context ctx) {
+        DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
+        int hight = displayMetrics.heightPixels;
+        return hight;
+    }
+
+
+
+    /**
+     * Only networks typed WIFI or MOBILE count, so other connection types report false.
+     */
+    public static boolean HaveNetworkConnection(Context ctx) {
+        boolean HaveConnectedWifi = false;
+        boolean HaveConnectedMobile = false;
+        ConnectivityManager cm;
+        cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+        for (NetworkInfo ni : netInfo) {
+            if (ni.getTypeName().equalsIgnoreCase("WIFI"))
+                if (ni.isConnected())
+                    HaveConnectedWifi = true;
+            if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
+                if (ni.isConnected())
+                    HaveConnectedMobile = true;
+        }
+        return HaveConnectedWifi || HaveConnectedMobile;
+    }
+
+
+
+
+    public static SharedPreferences sharedpreferences;
+    public static final String NoPREFERENCES = "noPrefs";
+
+    public static final String shared_NOT = "not";
+
+    public static String URL = "https://school.example";
+
+    /**
+     * Built once when the class loads, so assigning URL later does not change either API URL.
+     */
+    public static String API_SERVICE_URL = URL + "/api/manager2/";
+
+    public static String API_SERVICE_URL2 = URL + "/api/ChildrenApi/";
+
+    public static int APP_ID = 3;
+
+    public static LoginResponse LOGGED_PARENT;
+
+    public static String langAPIs;
+
+    /**
+     * commit writes synchronously but leaves langAPIs untouched, so getlangAPIs keeps the old
+     * language until isLangEng runs again.
+     */
+    public static void ChangeLangEN(Context ctx){
+        sharedpreferences = ctx.getSharedPreferences(StaticMethods.NoPREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = StaticMethods.sharedpreferences.edit();
+        editor.putString(StaticMethods.shared_NOT, "en");
+        editor.commit();
+    }
+
+    public static void ChangeLangAR(Context ctx){
+        sharedpreferences = ctx.getSharedPreferences(StaticMethods.NoPREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = StaticMethods.sharedpreferences.edit();
+        editor.putString(StaticMethods.shared_NOT, "ar");
+        editor.commit();
+    }
+
+    /**
+     * Any stored value other than "ar", including a missing key read as "", counts as English.
+     * This also caches the stored value in langAPIs, which getlangAPIs reads.
+     */
+    public static boolean isLangEng(Context ctx){
+        boolean temp = false;
+        sharedpreferences = ctx.getSharedPreferences(StaticMethods.NoPREFERENCES, Context.MODE_PRIVATE);
+        langAPIs = sharedpreferences.getString(StaticMethods.shared_NOT,"");
+        if (langAPIs.equals("en"))
+            temp= true;
+        else if (langAPIs.equals("ar"))
+            temp = false;
+        else
+            temp = true;
+        return temp;
+    }
+
+    /**
+     * Reads only the cached value, so null before isLangEng has run becomes "en". Any value other
+     * than "" or "en" maps to "ar".
+     */
+    public static String getlangAPIs(){
+        if (langAPIs == null)
+            langAPIs = "en";
+        if (langAPIs.equals("") || langAPIs.equals("en"))
+            return "en";
+        else
+            return "ar";
+    }
+}
