@@ -87,6 +87,9 @@ public class AboutActivityWithoutDrawer extends Activity {
 	setupUI();
 
 	context = this;
+	// Started by the home screen's Log out item.
+	if (getIntent().getBooleanExtra("logout", false))
+	    new logout().execute();
     }
 
     /**

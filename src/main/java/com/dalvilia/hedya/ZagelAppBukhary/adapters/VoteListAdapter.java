@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -54,27 +56,37 @@ public class VoteListAdapter extends ArrayAdapter<Vote> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView;
-        // Multi-select rows only get their title filled in here.
+        // Multi-select rows get a check box for each choice.
         if(values.get(position).ismulticheck()){
              rowView = inflater.inflate(R.layout.multi_selected_item, parent, false);
             TextView t = (TextView) rowView.findViewById(R.id.itemTitle);
             t.setText(values.get(position).getQuestion_Title());
+            LinearLayout choices = (LinearLayout) rowView.findViewById(R.id.choices);
+            for (Vote choice : values.get(position).getVote())
+            {
+                CheckBox box = new CheckBox(getContext());
+                box.setText(choice.getChoice());
+                box.setChecked(choice.isSelected());
+                choices.addView(box);
+            }
         }
        else {
            rowView = inflater.inflate(R.layout.single_selected_item, parent, false);
           TextView t=(TextView)rowView.findViewById(R.id.itemTitle);
           t.setText(values.get(position).getQuestion_Title());
           RadioGroup rgp=(RadioGroup)rowView.findViewById(R.id.radio_group);
-          // Always exactly three radio buttons, each labelled with the same getChoice value.
-          int numbers=3;
+          // One radio button per choice of the question, labelled with that choice.
+          int numbers=values.get(position).getVote().size();
           for (int i=1;i<=numbers;i++)
           {
               RadioButton rbn=new RadioButton(getContext());
-              // Ids run 1001 to 1003, that is 1000 plus the 1-based index; the RadioGroup reports
+              // Ids run from 1001, that is 1000 plus the 1-based index; the RadioGroup reports
               // its checked button by this id.
               rbn.setId(1000+i);
-              rbn.setText(""+values.get(position).getChoice());
+              rbn.setText(""+values.get(position).getVote().get(i-1).getChoice());
               rgp.addView(rbn);
+              if (values.get(position).getVote().get(i-1).isSelected())
+                  rgp.check(rbn.getId());
           }
        }
 

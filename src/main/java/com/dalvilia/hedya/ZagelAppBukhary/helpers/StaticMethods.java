@@ -1,11 +1,15 @@
 package com.dalvilia.hedya.ZagelAppBukhary.helpers;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
+import com.dalvilia.hedya.ZagelAppBukhary.R;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.LoginResponse;
 
 public class StaticMethods
@@ -48,12 +52,33 @@ public class StaticMethods
 
 
 
+    /**
+     * The connection-error dialog of the screens; it cannot be cancelled and its only button closes the screen.
+     */
+    public static void showConnectionError(final Activity activity) {
+        boolean isEng = isLangEng(activity);
+        AlertDialog alertDialog = new AlertDialog.Builder(activity)
+                .setTitle(isEng ? R.string.error_connection_eng : R.string.error_connection_arb)
+                .setMessage(isEng ? R.string.error_connection_title_eng : R.string.error_connection_title_arb)
+                .setCancelable(false)
+                .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        activity.finish();
+                    }
+                }).create();
+        if (!activity.isFinishing())
+            alertDialog.show();
+    }
+
     public static SharedPreferences sharedpreferences;
     public static final String NoPREFERENCES = "noPrefs";
 
     public static final String shared_NOT = "not";
 
-    public static String URL = "https://school.example";
+    /**
+     * The JVM system property "school.url", where given, points the app at another server (a test one).
+     */
+    public static String URL = System.getProperty("school.url", "https://school.example");
 
     /**
      * Built once when the class loads, so assigning URL later does not change either API URL.

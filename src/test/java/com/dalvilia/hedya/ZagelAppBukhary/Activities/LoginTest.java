@@ -1,0 +1,73 @@
+package com.dalvilia.hedya.ZagelAppBukhary.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.dalvilia.hedya.ZagelAppBukhary.AppDriver;
+import com.dalvilia.hedya.ZagelAppBukhary.R;
+import com.dalvilia.hedya.ZagelAppBukhary.beans.Children;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	AppDriver app = new AppDriver();
+
+	static List<String> children(Activity home) {
+		ListView list = home.findViewById(R.id.children_list);
+		AppDriver.waitFor(() -> list.getAdapter() != null);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			names.add(((Children) list.getAdapter().getItem(i)).getName_En());
+		return names;
+	}
+
+	Activity login(String user, String password) {
+		app.type(R.id.etUsername, user);
+		app.type(R.id.etPassword, password);
+		return app.click(R.id.btnLogin);
+	}
+
+	@Test
+	public void loginShowsOnlyThatParentsChildren() {
+		assertTrue(app.launch() instanceof LoginActivity);
+		Activity home = login("ahmed", "ahmed123");
+		assertTrue(home instanceof MainActivity);
+		assertEquals(List.of("Sara Ahmed", "Yusuf Ahmed"), children(home));
+		assertTrue(AppDriver.texts(home).contains("Sara Ahmed"));
+	}
+
+	@Test
+	public void emptyUserNameAndWrongPasswordAreRefused() {
+		app.launch();
+		assertTrue(login("", "ahmed123") instanceof LoginActivity);
+		assertEquals("Username is Required", ShadowToast.getTextOfLatestToast());
+		Activity screen = login("ahmed", "wrong");
+		assertTrue(screen instanceof LoginActivity);
+		assertFalse(screen.isFinishing());
+		assertEquals("Login Invaild ...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savedLoginOpensHomeAgainAlsoOffline() {
+		app.launch();
+		login("mona", "mona456");
+		AppDriver again = new AppDriver();
+		assertEquals(List.of("Laila Mona"), children(again.launch()));
+		AppDriver.offline();
+		AppDriver third = new AppDriver();
+		Activity home = third.launch();
+		assertTrue(home instanceof MainActivity);
+		assertEquals(List.of("Laila Mona"), children(home));
+	}
+}

@@ -1,0 +1,234 @@
+package com.dalvilia.hedya.ZagelAppBukhary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import schoolapi.SchoolServer;
+
+/**
+ * Runs the app the way the system would: activities started by the app are created and shown in turn, finished ones
+ * leave, and background work is waited for. The replacement server starts once per JVM, before any app class reads
+ * the "school.url" setting, and every new driver resets its data.
+ */
+public class AppDriver {
+
+	private static SchoolServer server;
+	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	public AppDriver() {
+		if (System.getProperty("school.url") == null) {
+			try {
+				server = new SchoolServer(Paths.get("stubs/server/school-data.json"));
+				server.start(0);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("school.url", server.url());
+			System.getProperties().put("school.server", server);
+		}
+		server().reset();
+		online();
+	}
+
+	/** The running server; a Robolectric sandbox of its own finds it through the system properties. */
+	public static SchoolServer server() {
+		Object s = System.getProperties().get("school.server");
+		return (SchoolServer) s;
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Opens the launcher and follows it to the screen it reaches. */
+	public Activity launch() {
+		return start(new Intent(app(), com.dalvilia.hedya.ZagelAppBukhary.Activities.SplashActivity.class));
+	}
+
+	public Activity start(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			stack.add(Robolectric.buildActivity(c, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return settle();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Lets background work finish, opens what the app started and drops what it finished; returns the top screen. */
+	public Activity settle() {
+		for (int quiet = 0; quiet < 15; ) {
+			idle();
+			boolean changed = false;
+			for (int i = stack.size() - 1; i >= 0; i--)
+				if (stack.get(i).get().isFinishing()) {
+					stack.remove(i).pause().stop().destroy();
+					changed = true;
+				}
+			Intent next = null;
+			for (ActivityController<? extends Activity> c : stack)
+				if (next == null)
+					next = shadowOf(c.get()).getNextStartedActivity();
+			if (next == null)
+				next = shadowOf((android.app.Application) app()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
+					for (ActivityController<? extends Activity> c : stack)
+						c.get().finish();
+				else if (!stack.isEmpty() && !top().isFinishing())
+					stack.get(stack.size() - 1).pause().stop();
+				try {
+					@SuppressWarnings("unchecked")
+					Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+					stack.add(Robolectric.buildActivity(c, next).setup());
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				changed = true;
+			}
+			quiet = changed ? 0 : quiet + 1;
+		}
+		return top();
+	}
+
+	/** Waits (running the main looper) until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			idle();
+		}
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Connects the device to Wi-Fi. Networks are named as a device names them (Robolectric's defaults have no name). */
+	public static void online() {
+		network(true);
+	}
+
+	/** Cuts the device off the network: Wi-Fi and mobile data both disconnected. */
+	public static void offline() {
+		network(false);
+	}
+
+	private static void network(boolean wifiOn) {
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo wifi = info(ConnectivityManager.TYPE_WIFI, "WIFI", wifiOn);
+		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
+		cm.setActiveNetworkInfo(wifiOn ? wifi : null);
+	}
+
+	private static NetworkInfo info(int type, String name, boolean connected) {
+		NetworkInfo n = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		ReflectionHelpers.setField(n, "mTypeName", name);
+		return n;
+	}
+
+	public Activity click(int id) {
+		return click(top().findViewById(id));
+	}
+
+	public Activity click(View v) {
+		if (!v.performClick())
+			throw new AssertionError("not clickable: " + v);
+		return settle();
+	}
+
+	/** Clicks the first view in the top screen whose text is the given one, or that holds such a view. */
+	public Activity click(String text) {
+		View v = withText(top().getWindow().getDecorView(), text);
+		if (v == null)
+			throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top()));
+		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
+			v = (View) v.getParent();
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int pos = list.getPositionForView(v);
+			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+			return settle();
+		}
+		return click(v);
+	}
+
+	public Activity type(int id, String text) {
+		((TextView) top().findViewById(id)).setText(text);
+		return settle();
+	}
+
+	public Activity back() {
+		top().onBackPressed();
+		return settle();
+	}
+
+	static View withText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The texts a user sees on the screen, in layout order. */
+	public static List<String> texts(Activity a) {
+		List<String> out = new ArrayList<>();
+		collect(a.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod
+					? "••••" : ((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}

@@ -1,0 +1,90 @@
+package com.dalvilia.hedya.ZagelAppBukhary;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's start (README): starts the replacement server, opens the launcher under Robolectric, carries out the
+ * steps given in -Dsteps (separated by ';'), prints the texts of each screen it reaches and saves a screenshot of
+ * the last one to target/screen.png. Steps: "type <view id> <text>", "click <view id>", "tap <text on screen>",
+ * "back", "offline", "online".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	@Test
+	public void start() throws Exception {
+		AppDriver app = new AppDriver();
+		System.out.println("School API replacement at " + AppDriver.server().url());
+		show(app.launch());
+		for (String step : System.getProperty("steps", "").split(";")) {
+			step = step.trim();
+			if (step.isEmpty())
+				continue;
+			System.out.println("> " + step);
+			String[] w = step.split(" ", 3);
+			switch (w[0]) {
+			case "type":
+				app.type(id(app, w[1]), w.length > 2 ? w[2] : "");
+				break;
+			case "click":
+				app.click(id(app, w[1]));
+				break;
+			case "tap":
+				app.click(step.substring(4));
+				break;
+			case "back":
+				app.back();
+				break;
+			case "offline":
+				AppDriver.offline();
+				break;
+			case "online":
+				AppDriver.online();
+				break;
+			default:
+				throw new IllegalArgumentException("unknown step: " + step);
+			}
+			show(app.top());
+		}
+		View v = app.top().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream o = new FileOutputStream("target/screen.png")) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		System.out.println("Screenshot: target/screen.png");
+	}
+
+	static int id(AppDriver app, String name) {
+		int id = app.top().getResources().getIdentifier(name, "id", app.top().getPackageName());
+		if (id == 0)
+			throw new IllegalArgumentException("no view id " + name);
+		return id;
+	}
+
+	static void show(Activity a) {
+		System.out.println("== " + a.getClass().getSimpleName());
+		for (String t : AppDriver.texts(a))
+			System.out.println("   " + t.replace("\n", "\n   "));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing())
+			System.out.println("   [dialog] " + ((TextView) d.findViewById(android.R.id.message)).getText());
+		if (ShadowToast.getLatestToast() != null)
+			System.out.println("   [toast] " + ShadowToast.getTextOfLatestToast());
+	}
+}
