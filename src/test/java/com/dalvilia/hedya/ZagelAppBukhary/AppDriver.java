@@ -68,6 +68,14 @@ public class AppDriver {
 		return start(new Intent(app(), com.dalvilia.hedya.ZagelAppBukhary.Activities.SplashActivity.class));
 	}
 
+	/** Opens the launcher and logs in on the login screen; gives the screen reached. */
+	public Activity login(String user, String password) {
+		launch();
+		type(R.id.etUsername, user);
+		type(R.id.etPassword, password);
+		return click(R.id.btnLogin);
+	}
+
 	public Activity start(Intent intent) {
 		try {
 			@SuppressWarnings("unchecked")

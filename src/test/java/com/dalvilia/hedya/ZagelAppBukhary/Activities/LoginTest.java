@@ -32,16 +32,9 @@ public class LoginTest {
 		return names;
 	}
 
-	Activity login(String user, String password) {
-		app.type(R.id.etUsername, user);
-		app.type(R.id.etPassword, password);
-		return app.click(R.id.btnLogin);
-	}
-
 	@Test
 	public void loginShowsOnlyThatParentsChildren() {
-		assertTrue(app.launch() instanceof LoginActivity);
-		Activity home = login("ahmed", "ahmed123");
+		Activity home = app.login("ahmed", "ahmed123");
 		assertTrue(home instanceof MainActivity);
 		assertEquals(List.of("Sara Ahmed", "Yusuf Ahmed"), children(home));
 		assertTrue(AppDriver.texts(home).contains("Sara Ahmed"));
@@ -49,10 +42,11 @@ public class LoginTest {
 
 	@Test
 	public void emptyUserNameAndWrongPasswordAreRefused() {
-		app.launch();
-		assertTrue(login("", "ahmed123") instanceof LoginActivity);
+		assertTrue(app.login("", "ahmed123") instanceof LoginActivity);
 		assertEquals("Username is Required", ShadowToast.getTextOfLatestToast());
-		Activity screen = login("ahmed", "wrong");
+		app.type(R.id.etUsername, "ahmed");
+		app.type(R.id.etPassword, "wrong");
+		Activity screen = app.click(R.id.btnLogin);
 		assertTrue(screen instanceof LoginActivity);
 		assertFalse(screen.isFinishing());
 		assertEquals("Login Invaild ...", ShadowToast.getTextOfLatestToast());
@@ -60,8 +54,7 @@ public class LoginTest {
 
 	@Test
 	public void savedLoginOpensHomeAgainAlsoOffline() {
-		app.launch();
-		login("mona", "mona456");
+		app.login("mona", "mona456");
 		AppDriver again = new AppDriver();
 		assertEquals(List.of("Laila Mona"), children(again.launch()));
 		AppDriver.offline();
