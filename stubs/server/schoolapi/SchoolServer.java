@@ -268,7 +268,7 @@ public class SchoolServer {
 			r.put("New", false);
 			return new JSONObject().put("Response", pick(row, "ID", "Nursery_ID", "UpdateDate", "Name")
 					.put("New_Comment_Count", unread(r.getInt("ID"))).put("BodyOfSubject", r.getString("Body"))
-					.put("CommentCount", row.getInt("CommentsCount")).put("Contain_Comments", r.getBoolean("ContainComments"))
+					.put("CommentCount", row.getInt("CommentsCount") + row.getInt("RepliesCount")).put("Contain_Comments", r.getBoolean("ContainComments"))
 					.put("CommentsTitle", r.getString("CommentsTitle")));
 		}
 		case "Get_Not_Comments_V2": {

@@ -98,7 +98,10 @@ public class AppDriver {
 			boolean changed = false;
 			for (int i = stack.size() - 1; i >= 0; i--)
 				if (stack.get(i).get().isFinishing()) {
+					boolean wasTop = i == stack.size() - 1;
 					stack.remove(i).pause().stop().destroy();
+					if (wasTop && !stack.isEmpty() && !top().isFinishing())
+						stack.get(stack.size() - 1).restart().start().resume();
 					changed = true;
 				}
 			Intent next = null;
@@ -196,6 +199,26 @@ public class AppDriver {
 			return settle();
 		}
 		return click(v);
+	}
+
+	/** The shown row of the top screen's list (R.id.list, or the given list) that holds the text. */
+	public View row(String text) {
+		return row(top().findViewById(R.id.list), text);
+	}
+
+	public View row(View list, String text) {
+		waitFor(() -> ((ViewGroup) list).getChildCount() > 0);
+		for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+			View r = ((ViewGroup) list).getChildAt(i);
+			if (withText(r, text) != null)
+				return r;
+		}
+		throw new AssertionError("no row \"" + text + "\" in " + texts(top()));
+	}
+
+	/** Clicks the view of that id in the list row that holds the text. */
+	public Activity clickIn(String rowText, int id) {
+		return click(row(rowText).findViewById(id));
 	}
 
 	public Activity type(int id, String text) {
