@@ -2,17 +2,23 @@ package com.dalvilia.hedya.ZagelAppBukhary;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
  * The app's start (README): starts the replacement server, opens the launcher under Robolectric, carries out the
  * steps given in -Dsteps (separated by ';'), prints the texts of each screen it reaches and saves a screenshot of
  * the last one to target/screen.png. Steps: "type <view id> <text>", "click <view id>", "tap <text on screen>",
- * "back", "offline", "online".
+ * "pick <image file>" (answers the picture picker), "back", "offline", "online".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +53,9 @@ public class AppStart {
 			case "tap":
 				app.click(step.substring(4));
 				break;
+			case "pick":
+				pick(app.top(), step.substring(5));
+				break;
 			case "back":
 				app.back();
 				break;
@@ -59,6 +68,10 @@ public class AppStart {
 			default:
 				throw new IllegalArgumentException("unknown step: " + step);
 			}
+			if (app.top() == null) {
+				System.out.println("== (the app has closed)");
+				return;
+			}
 			show(app.top());
 		}
 		View v = app.top().getWindow().getDecorView();
@@ -68,6 +81,14 @@ public class AppStart {
 			b.compress(Bitmap.CompressFormat.PNG, 100, o);
 		}
 		System.out.println("Screenshot: target/screen.png");
+	}
+
+	/** Answers the picture picker the screen opened with the image file at the path. */
+	static void pick(Activity a, String path) throws Exception {
+		Uri picture = Uri.fromParts("content", "//picked" + path, null);
+		shadowOf(a.getContentResolver()).registerInputStream(picture, new FileInputStream(path));
+		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
 	static int id(AppDriver app, String name) {

@@ -56,6 +56,12 @@ public class MainActivity extends Activity {
         list = (ListView) findViewById(R.id.children_list);
         setupMenu();
         childrenOnCache = "Children" + StaticMethods.LOGGED_PARENT.getID();
+    }
+
+    /** The children are read again each time the screen shows, so new counts and photos appear. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         progressDialog = ProgressDialog.show(this, null, getString(isEng ? R.string.loading_children_eng : R.string.loading_children_arb));
         new getChildrenFromServer().start();
     }
