@@ -202,7 +202,7 @@ public class DigitalRComments extends Activity{
                     PostComment post = new PostComment(DigitalRComments.this);
                     // Order matters: PostComment reads index 0 as Child_ID, 1 as Parent_ID, 2 as
                     // ReportID and 3 as Comment_Text.
-                    String[] json_comment = {String.valueOf(CID), String.valueOf(StaticMethods.LOGGED_PARENT.getID()), String.valueOf(SELECTED_REPORT.getID()), commentText};
+                    String[] json_comment = {String.valueOf(CID), String.valueOf(pID), String.valueOf(repID), commentText};
                     post.execute(json_comment);
                 }
             }
@@ -243,7 +243,7 @@ public class DigitalRComments extends Activity{
                 String format = s.format(new Date());
                 cnew.setComment_DateTime(format);
                 cnew.setIs_From_Parent(true);
-                cnew.setChanel_BookID(SELECTED_REPORT.getID());
+                cnew.setChanel_BookID(repID);
                 cnew.setIs_From_Parent(true);
 
                 // The local entry is shown at once; the refresh started in
@@ -466,6 +466,16 @@ public class DigitalRComments extends Activity{
             updateView();
         }
     }
+    // Toasts may only be shown from the UI thread
+    void showToast(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(DigitalRComments.this, text, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     /**
      * Reads the cached list. With no cache and a network connection, it fetches, writes and
      * rereads, so oldComments holds the stored copy.
@@ -504,11 +514,11 @@ public class DigitalRComments extends Activity{
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (RuntimeRemoteException e) {
-                Toast.makeText(DigitalRComments.this, "حدث خطأ عند جلب البيانات من السيرفر", Toast.LENGTH_LONG).show();
+                showToast("حدث خطأ عند جلب البيانات من السيرفر");
             } catch (NullPointerException e) {
-                Toast.makeText(DigitalRComments.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                showToast(e.getLocalizedMessage());
             } catch (RuntimeException e) {
-                Toast.makeText(DigitalRComments.this, "حدث خطأ عند جلب البيانات من السيرفر", Toast.LENGTH_LONG).show();
+                showToast("حدث خطأ عند جلب البيانات من السيرفر");
             }
 
             // Both outcomes feed the same list before the main thread is told to draw it.

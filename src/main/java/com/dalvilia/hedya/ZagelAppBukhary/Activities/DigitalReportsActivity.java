@@ -193,7 +193,7 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
                             InternalStorage.writeObject(getApplicationContext(), DReportsOnCache, D_reports);
                             InternalStorage.writeObject(getApplicationContext(), "DreportAdv", adv);
                         } catch (NullPointerException ee) {
-                            Toast.makeText(DigitalReportsActivity.this, ee.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                            ee.printStackTrace();
                         } catch (IOException ee) {
                             ee.printStackTrace();
                         }

@@ -323,7 +323,7 @@ public class DigitalReportsDetailsActivity extends Activity {
             protected Void doInBackground (Void...voids)
             {
                 newReport = new DigitalReportDetails();
-                newReport = DigitalReportsDetailsJSONParserHandler.getData(CID, REPORT.getID(), pID);
+                newReport = DigitalReportsDetailsJSONParserHandler.getData(CID, repID, pID);
                 REPORT = newReport;
                 try {
                     // The key is set by the loading thread, so the next opening can show this copy
@@ -367,11 +367,11 @@ public class DigitalReportsDetailsActivity extends Activity {
                 oldDReport = (DigitalReportDetails) InternalStorage.readObject(getApplicationContext(), noteOnCach);
                 // The cached copy is used only when its id matches and it has a body. Otherwise
                 // the report is fetched when online.
-                if (oldDReport != null && (oldDReport.getID() == REPORT.getID()) && (oldDReport.getBodyOfSubject() != null ))
+                if (oldDReport != null && (oldDReport.getID() == repID) && (oldDReport.getBodyOfSubject() != null ))
                     {REPORT = oldDReport;}
                 else if(StaticMethods.HaveNetworkConnection(DigitalReportsDetailsActivity.this))
                 {
-                    REPORT = DigitalReportsDetailsJSONParserHandler.getData(CID,REPORT.getID(),pID);
+                    REPORT = DigitalReportsDetailsJSONParserHandler.getData(CID,repID,pID);
                     // Marks the data as fresh so updateView does not fetch it again right away.
                     isUpdatedData=true;
                     InternalStorage.writeObject(getApplicationContext(),noteOnCach, REPORT);
@@ -382,7 +382,7 @@ public class DigitalReportsDetailsActivity extends Activity {
             catch (IOException e) {
                 if(StaticMethods.HaveNetworkConnection(DigitalReportsDetailsActivity.this))
                 {
-                    REPORT = DigitalReportsDetailsJSONParserHandler.getData(CID,REPORT.getID(),pID);
+                    REPORT = DigitalReportsDetailsJSONParserHandler.getData(CID,repID,pID);
                     isUpdatedData=true;
                     try {
                         InternalStorage.writeObject(getApplicationContext(),noteOnCach, REPORT);

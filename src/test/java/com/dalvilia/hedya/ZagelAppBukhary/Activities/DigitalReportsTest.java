@@ -1,0 +1,76 @@
+package com.dalvilia.hedya.ZagelAppBukhary.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dalvilia.hedya.ZagelAppBukhary.AppDriver;
+import com.dalvilia.hedya.ZagelAppBukhary.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DigitalReportsTest {
+	AppDriver app = new AppDriver();
+
+	/** The intent of a "Dreport" push for Sara's report. */
+	static Intent push(int report) {
+		return new Intent(AppDriver.app(), DigitalReportsActivity.class).putExtra("repID", "" + report).putExtra("pID", "1")
+				.putExtra("CID", "11");
+	}
+
+	@Test
+	public void aPushOpensTheChildsReportsWhichCanBeSearched() {
+		app.login("ahmed", "ahmed123");
+		DigitalReportsActivity reports = Robolectric.buildActivity(DigitalReportsActivity.class, push(402)).setup().get();
+		ListView list = reports.findViewById(R.id.Digital_reports_list);
+		AppDriver.waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		EditText search = reports.findViewById(R.id.searchBox);
+		long now = SystemClock.uptimeMillis();
+		search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		search.setText("12-09");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(DigitalReportsDetailsActivity.class.getName(), shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theDetailsAreThoseOfTheReportThePushNames() {
+		Activity details = app.start(push(402));
+		assertTrue(details instanceof DigitalReportsDetailsActivity);
+		WebView web = details.findViewById(R.id.webview);
+		AppDriver.waitFor(() -> shadowOf(web).getLastLoadData() != null);
+		assertTrue(shadowOf(web).getLastLoadData().data.contains("Played outside"));
+		assertTrue(AppDriver.texts(details).contains("2026-12-09"));
+		assertTrue(app.back() instanceof LoginActivity);
+	}
+
+	@Test
+	public void commentsOfAPushedReportAreReadAndPostedToIt() throws Exception {
+		DigitalReportsActivity.SELECTED_REPORT = null;
+		Activity comments = app.start(new Intent(AppDriver.app(), DigitalRComments.class).putExtra("ID", "401").putExtra("pID", "1")
+				.putExtra("CID", "11").putExtra("ISNOT", "yes"));
+		AppDriver.waitFor(() -> AppDriver.texts(comments).contains("She enjoyed painting."));
+		app.click(R.id.btnSendComment);
+		assertEquals("Enter a valid Comment", ShadowToast.getTextOfLatestToast());
+		app.type(R.id.etComment, "Thank you, she loved it");
+		app.click(R.id.btnSendComment);
+		AppDriver.waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.waitFor(() -> AppDriver.texts(comments).contains("Thank you, she loved it"));
+		JSONArray stored = AppDriver.server().data().getJSONArray("threadComments");
+		assertEquals(401, stored.getJSONObject(stored.length() - 1).getInt("ReportID"));
+	}
+}
