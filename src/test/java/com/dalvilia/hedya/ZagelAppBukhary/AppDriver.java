@@ -192,7 +192,7 @@ public class AppDriver {
 			throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top()));
 		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
 			v = (View) v.getParent();
-		if (v.getParent() instanceof AdapterView) {
+		if (!v.isClickable() && v.getParent() instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) v.getParent();
 			int pos = list.getPositionForView(v);
 			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
