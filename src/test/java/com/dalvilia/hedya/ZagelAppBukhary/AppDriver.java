@@ -3,6 +3,10 @@ package com.dalvilia.hedya.ZagelAppBukhary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -104,6 +108,8 @@ public class AppDriver {
 						stack.get(stack.size() - 1).restart().start().resume();
 					changed = true;
 				}
+			for (Intent service; (service = shadowOf((android.app.Application) app()).getNextStartedService()) != null; changed = true)
+				run(service);
 			Intent next = null;
 			for (ActivityController<? extends Activity> c : stack)
 				if (next == null)
@@ -128,6 +134,46 @@ public class AppDriver {
 			quiet = changed ? 0 : quiet + 1;
 		}
 		return top();
+	}
+
+	/** Starts a service the app asked for, as the system does: its component or the one its intent filter names. */
+	@SuppressWarnings("unchecked")
+	private static void run(Intent service) {
+		try {
+			String name = service.getComponent() != null ? service.getComponent().getClassName()
+					: app().getPackageManager().queryIntentServices(service, 0).get(0).serviceInfo.name;
+			Robolectric.buildService((Class<? extends Service>) Class.forName(name), service).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A GCM message as the device gets it: the RECEIVE broadcast, its text in "price". */
+	public Activity gcm(String payload) {
+		String pkg = app().getPackageName();
+		app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(pkg).setPackage(pkg).putExtra("price", payload));
+		return settle();
+	}
+
+	/** An FCM message as the device gets it: the messaging event to the app's service, its text in "body". */
+	public Activity fcm(String payload) {
+		app().startService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app().getPackageName()).putExtra("body", payload));
+		return settle();
+	}
+
+	/** The notifications the app has posted, newest last. */
+	public static List<Notification> notifications() {
+		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** Taps the notification: its content intent is sent, and what it opens shows. */
+	public Activity tap(Notification n) {
+		try {
+			n.contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		return settle();
 	}
 
 	/** Waits (running the main looper) until the condition holds. */

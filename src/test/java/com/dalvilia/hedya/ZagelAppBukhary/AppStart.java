@@ -2,6 +2,7 @@ package com.dalvilia.hedya.ZagelAppBukhary;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
  * The app's start (README): starts the replacement server, opens the launcher under Robolectric, carries out the
  * steps given in -Dsteps (separated by ';'), prints the texts of each screen it reaches and saves a screenshot of
  * the last one to target/screen.png. Steps: "type <view id> <text>", "click <view id>", "tap <text on screen>",
- * "pick <image file>" (answers the picture picker), "back", "offline", "online".
+ * "pick <image file>" (answers the picture picker), "gcm <payload>" and "fcm <payload>" (a push message arrives),
+ * "notification" (taps the newest notification), "back", "offline", "online".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +59,15 @@ public class AppStart {
 				break;
 			case "pick":
 				pick(app.top(), step.substring(5));
+				break;
+			case "gcm":
+				app.gcm(step.substring(4));
+				break;
+			case "fcm":
+				app.fcm(step.substring(4));
+				break;
+			case "notification":
+				app.tap(shown.get(shown.size() - 1));
 				break;
 			case "back":
 				app.back();
@@ -98,8 +111,17 @@ public class AppStart {
 		return id;
 	}
 
+	/** The notifications printed so far, in the order they were posted. */
+	static final List<Notification> shown = new ArrayList<>();
+
 	static void show(Activity a) {
 		System.out.println("== " + a.getClass().getSimpleName());
+		for (Notification n : AppDriver.notifications())
+			if (!shown.contains(n)) {
+				shown.add(n);
+				System.out.println("   [notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+						+ n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			}
 		for (String t : AppDriver.texts(a))
 			System.out.println("   " + t.replace("\n", "\n   "));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

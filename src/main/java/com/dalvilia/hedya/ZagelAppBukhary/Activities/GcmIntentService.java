@@ -448,7 +448,9 @@ public class GcmIntentService extends IntentService {
 	                  notificationIdentifier=randInt(NOTIFICATION.length(), 10000000)+100;
 	                  
 	                  // this line is to enable the intent to be initiated each time (NULL OR NOT NULL)
-	                  resultIntent.setAction(Long.toString(System.currentTimeMillis()));
+	                  // The url type keeps its ACTION_VIEW, or the browser would not open.
+	                  if (!notification_type.equals("url"))
+	                      resultIntent.setAction(Long.toString(System.currentTimeMillis()));
 	                  
 	                PendingIntent resultPendingIntent =
 	                        PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -453,7 +453,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIdentifier = randInt(NOTIFICATION.length(), 10000000) + 100;
 
                 // unique action so each notification gets its own PendingIntent
-                resultIntent.setAction(Long.toString(System.currentTimeMillis()));
+                // The url type keeps its ACTION_VIEW, or the browser would not open.
+                if (!type.equals("url"))
+                    resultIntent.setAction(Long.toString(System.currentTimeMillis()));
 
                 // Request code 0 and FLAG_UPDATE_CURRENT would let a later notification overwrite
                 // an earlier one's extras if the intents compared equal; the per-message action
@@ -476,6 +478,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 mNotificationManager.notify(notificationIdentifier, mBuilder.build());
 
+            } else {
+                // A message for another parent is reported back, as the GCM service does.
+                new ConfilectGCM().execute(NOTIFICATION, getRegistrationId(this), String.valueOf(old_parent));
             }
         }catch (Exception e)
         {
