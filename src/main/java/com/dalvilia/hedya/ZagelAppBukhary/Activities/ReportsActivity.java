@@ -20,16 +20,18 @@ import java.util.ArrayList;
 /**
  * The child's messages (every category but the system ones): by category from the spinner, favourites only, or by
  * search; the rows' star and hide buttons change them on the server. A row opens its details; the hidden ones are a
- * button away. Push extras ("pID", "CID", ...) name the parent and child.
+ * button away. Push extras ("pID", "CID", ...) name the parent and child, and "repID" a message opened at once.
  */
 public class ReportsActivity extends ListScreen implements AdapterView.OnItemClickListener {
     ArrayList<Report> reports;
     ArrayList<Buttonbeans> categories;
     ReportsListAdapterNew adapter;
+    String repID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        repID = getIntent().getStringExtra("repID");
         txtHeader.setText(getIntent().hasExtra("msgName") ? getIntent().getStringExtra("msgName")
                 : childName() + " - " + getString(isEng ? R.string.report_eng : R.string.report_arb));
         spinner.setVisibility(View.VISIBLE);
@@ -77,6 +79,10 @@ public class ReportsActivity extends ListScreen implements AdapterView.OnItemCli
         adapter = new ReportsListAdapterNew(this, reports, isNot, PID, CID);
         list.setAdapter(adapter);
         spinner.setAdapter(new SpinnerListCategoriesAdapter(this, R.layout.spinner_rows, withAll(categories)));
+        for (int i = 0; repID != null && i < reports.size(); i++)
+            if (("" + reports.get(i).getID()).equals(repID))
+                onItemClick(list, null, i, 0);
+        repID = null;
     }
 
     void applyFilter() {

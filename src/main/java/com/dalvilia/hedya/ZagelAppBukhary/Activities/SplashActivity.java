@@ -36,9 +36,13 @@ public class SplashActivity extends Activity {
                 int parent = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("LOGGED_PARENT_ID", 0);
                 RegisterationResponse response = RegisterNotificationJsonHandler.newUser(token, parent, version);
                 Log.i(CommonUtilities.TAG, "Registered: " + response.getNo());
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                        finish();
+                    }
+                });
             }
         }.start();
-        startActivity(new Intent(this, LoginActivity.class));
-        finish();
     }
 }

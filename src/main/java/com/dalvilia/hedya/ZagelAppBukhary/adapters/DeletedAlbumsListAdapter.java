@@ -123,7 +123,7 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
                 // The ID has to be read before remove(), because removing shifts the later rows
                 // down one place.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
-                values.remove(position);
+                Album removed = values.remove(position);
                 try {
                     // Cache key is "DAlbums" plus the child ID. For example, CID 12 gives
                     // "DAlbums12".
@@ -133,14 +133,14 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(position);
+                arraylist.remove(removed);
                 // The request runs on a background thread after the list has already changed.
                 hideReport.execute(json_dlt);
             } else {
                 // When isNot is false, the parent and child IDs come from shared preferences
                 // rather than the constructor.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
-                values.remove(position);
+                Album removed = values.remove(position);
                 try {
                     NotesOnCache = "DAlbums" + get_SELECTED_id_from_prefs();
                     InternalStorage.writeObject(context, NotesOnCache, values);
@@ -148,7 +148,7 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(position);
+                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
         } else {

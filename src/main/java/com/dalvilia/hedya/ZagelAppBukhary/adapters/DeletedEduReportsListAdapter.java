@@ -133,7 +133,7 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
             if (isNot) {
                 // The ID must be read before remove() shifts the rows that follow.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
-                values.remove(position);
+                Report removed = values.remove(position);
                 try {
                     // Cache key is "D", then the saved category, then the child ID, with no
                     // separator. For example, category "math" and CID 7 give "Dmath7".
@@ -143,13 +143,13 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(position);
+                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             } else {
                 // When isNot is false, the parent ID and child ID are taken from shared
                 // preferences.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
-                values.remove(position);
+                Report removed = values.remove(position);
                 try {
                     NotesOnCache = "D" + get_SELECTED_Category_from_prefs() + get_SELECTED_id_from_prefs();
                     InternalStorage.writeObject(context, NotesOnCache, values);
@@ -157,7 +157,7 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(position);
+                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
         } else {

@@ -150,7 +150,7 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
                 // The id is read before remove(), because removal shifts later rows down one
                 // index.
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
-                values.remove(position);
+                Report removed = values.remove(position);
 
                 try {
                     // The cache key is per child, e.g. CID 7 gives "DNotes7". It holds the
@@ -163,13 +163,13 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
                 notifyDataSetChanged();
                 // Also drops the entry from the unfiltered copy, so clearing the filter does not
                 // bring it back.
-                arraylist.remove(position);
+                arraylist.remove(removed);
 
                 hideReport.execute(json_dlt);
 
             } else {
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
-                values.remove(position);
+                Report removed = values.remove(position);
                 try {
                     NotesOnCache = "DNotes"+ get_SELECTED_id_from_prefs();
                     InternalStorage.writeObject(context,NotesOnCache , values);
@@ -178,7 +178,7 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
                 }
                 notifyDataSetChanged();
 
-                arraylist.remove(position);
+                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
 

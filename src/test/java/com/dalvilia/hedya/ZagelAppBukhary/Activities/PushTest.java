@@ -93,4 +93,13 @@ public class PushTest {
 		assertEquals("1", conflicts.getJSONObject(0).getString("Parent_Id"));
 		assertEquals("rep:112:Welcome:2:21:Welcome:ليلى:Laila", conflicts.getJSONObject(1).getString("Message_Body"));
 	}
+
+	@Test
+	public void aMessageTooShortForItsTypeIsDropped() {
+		app.login("ahmed", "ahmed123");
+		app.gcm("rep:101:text:1");
+		app.fcm("vote:501");
+		assertTrue(AppDriver.notifications().isEmpty());
+		assertTrue(app.top() instanceof MainActivity);
+	}
 }

@@ -85,6 +85,7 @@ public class ReportsTest {
 		}
 	}
 
+	/** Restoring one found by search keeps the other hidden ones (each leaves the full list by itself, not by position). */
 	@Test
 	public void hideFindAmongHiddenAndShowAgain() throws Exception {
 		Activity reports = open(R.id.layout_massages);
@@ -94,10 +95,24 @@ public class ReportsTest {
 		Activity hiddenOnes = app.click(R.id.btnMore);
 		assertTrue(hiddenOnes instanceof DeletedReportsActivity);
 		assertEquals(List.of("Open day next week", "Helped a friend"), names(hiddenOnes));
+		app.type(R.id.searchBox, "helped");
+		app.clickIn("Helped a friend", R.id.btn_report_delete);
+		AppDriver.waitFor(() -> !hidden(104));
+		app.type(R.id.searchBox, "");
+		assertEquals(List.of("Open day next week"), names(hiddenOnes));
 		app.clickIn("Open day next week", R.id.btn_report_delete);
 		AppDriver.waitFor(() -> !hidden(101));
 		assertTrue(app.back() instanceof ReportsActivity);
-		AppDriver.waitFor(() -> names(app.top()).contains("Open day next week"));
+		AppDriver.waitFor(() -> names(app.top()).containsAll(List.of("Open day next week", "Helped a friend")));
+	}
+
+	@Test
+	public void withoutNetworkTheListShownBeforeIsShown() {
+		Activity reports = open(R.id.layout_massages);
+		List<String> online = names(reports);
+		app.back();
+		AppDriver.offline();
+		assertEquals(online, names(app.click(app.top().findViewById(R.id.layout_massages))));
 	}
 
 	static boolean hidden(int id) {
