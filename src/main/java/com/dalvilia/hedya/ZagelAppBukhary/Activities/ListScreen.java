@@ -113,6 +113,8 @@ public abstract class ListScreen extends Activity {
     }
 
     public void refresh() {
+        if (progressDialog != null && progressDialog.isShowing())
+            return;
         progressDialog = ProgressDialog.show(this, null, getString(isEng ? R.string.loading_reports_eng : R.string.loading_reports_arb));
         new Thread() {
             @Override

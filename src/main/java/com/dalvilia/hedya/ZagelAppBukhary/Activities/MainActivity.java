@@ -62,6 +62,8 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (progressDialog != null && progressDialog.isShowing())
+            return;
         progressDialog = ProgressDialog.show(this, null, getString(isEng ? R.string.loading_children_eng : R.string.loading_children_arb));
         new getChildrenFromServer().start();
     }

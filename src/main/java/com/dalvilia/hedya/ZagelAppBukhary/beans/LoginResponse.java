@@ -30,14 +30,8 @@ public class LoginResponse implements Serializable {
 	public void setUsers_ID(int users_ID) {
 		Users_ID = users_ID;
 	}
-	public String getName_Ar() {
-		return Name_Ar;
-	}
 	public void setName_Ar(String name_Ar) {
 		Name_Ar = name_Ar;
-	}
-	public String getName_En() {
-		return Name_En;
 	}
 	public void setName_En(String name_En) {
 		Name_En = name_En;
