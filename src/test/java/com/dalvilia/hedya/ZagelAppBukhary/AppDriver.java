@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -226,12 +227,25 @@ public class AppDriver {
 	}
 
 	public Activity click(View v) {
-		if (!v.performClick())
+		if (!v.isClickable())
 			throw new AssertionError("not clickable: " + v);
+		v.performClick();
 		return settle();
 	}
 
-	/** Clicks the first view in the top screen whose text is the given one, or that holds such a view. */
+	/** Picks the item of the spinner whose shown row holds the text. */
+	public Activity select(int id, String text) {
+		AdapterView<?> spinner = top().findViewById(id);
+		waitFor(() -> spinner.getAdapter() != null);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++)
+			if (withText(spinner.getAdapter().getView(i, null, spinner), text) != null) {
+				spinner.setSelection(i);
+				return settle();
+			}
+		throw new AssertionError("no item \"" + text + "\" in the spinner");
+	}
+
+	/** Clicks the first view in the top screen whose text is the given one (spaces around aside), or that holds such a view. */
 	public Activity click(String text) {
 		View v = withText(top().getWindow().getDecorView(), text);
 		if (v == null)
@@ -267,8 +281,13 @@ public class AppDriver {
 		return click(row(rowText).findViewById(id));
 	}
 
+	/** Touches the field, as a finger does, and types the text into it. */
 	public Activity type(int id, String text) {
-		((TextView) top().findViewById(id)).setText(text);
+		View field = top().findViewById(id);
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			field.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+		((TextView) field).setText(text);
 		return settle();
 	}
 
@@ -280,7 +299,7 @@ public class AppDriver {
 	static View withText(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE)
 			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+		if (v instanceof TextView && text.trim().equals(((TextView) v).getText().toString().trim()))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The app's start (README): starts the replacement server, opens the launcher under Robolectric, carries out the
  * steps given in -Dsteps (separated by ';'), prints the texts of each screen it reaches and saves a screenshot of
- * the last one to target/screen.png. Steps: "type <view id> <text>", "click <view id>", "tap <text on screen>",
+ * the last one to target/screen.png. Steps: "type <view id> <text>" (touches the field, then types), "click <view id>",
+ * "select <spinner id> <item text>", "tap <text on screen>" (spaces around the shown text aside),
  * "pick <image file>" (answers the picture picker), "gcm <payload>" and "fcm <payload>" (a push message arrives),
  * "notification" (taps the newest notification), "back", "offline", "online".
  */
@@ -53,6 +54,9 @@ public class AppStart {
 				break;
 			case "click":
 				app.click(id(app, w[1]));
+				break;
+			case "select":
+				app.select(id(app, w[1]), w.length > 2 ? w[2] : "");
 				break;
 			case "tap":
 				app.click(step.substring(4));

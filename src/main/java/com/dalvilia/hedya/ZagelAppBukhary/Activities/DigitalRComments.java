@@ -462,8 +462,8 @@ public class DigitalRComments extends Activity{
         @Override
         protected void onPostExecute(Void aVoid) {
             progressDialog.hide();
-            updateData();
             updateView();
+            updateData();
         }
     }
     // Toasts may only be shown from the UI thread

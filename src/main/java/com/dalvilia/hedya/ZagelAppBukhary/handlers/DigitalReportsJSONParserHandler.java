@@ -18,7 +18,8 @@ public class DigitalReportsJSONParserHandler {
 
     public static ArrayList<DigitalReport> articles;
 
-    public static ArrayList<DigitalReport> getData(int cid, int pId) {
+    // The list screen fetches twice at once when it opens (its worker and onResume), and both fill the static list.
+    public static synchronized ArrayList<DigitalReport> getData(int cid, int pId) {
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvilia.hedya.ZagelAppBukhary.AppDriver;
@@ -18,7 +15,6 @@ import com.dalvilia.hedya.ZagelAppBukhary.R;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,18 +29,27 @@ public class DigitalReportsTest {
 	}
 
 	@Test
-	public void aPushOpensTheChildsReportsWhichCanBeSearched() {
+	public void theProfileOpensTheChildsReportsWhichCanBeSearched() {
 		app.login("ahmed", "ahmed123");
-		DigitalReportsActivity reports = Robolectric.buildActivity(DigitalReportsActivity.class, push(402)).setup().get();
+		app.click("Sara Ahmed");
+		Activity reports = app.click(R.id.D_reports_btn);
+		assertTrue(reports instanceof DigitalReportsActivity);
 		ListView list = reports.findViewById(R.id.Digital_reports_list);
 		AppDriver.waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
-		EditText search = reports.findViewById(R.id.searchBox);
-		long now = SystemClock.uptimeMillis();
-		search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		search.setText("12-09");
+		assertTrue(AppDriver.texts(reports).contains("New"));
+		app.type(R.id.searchBox, "12-09");
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(DigitalReportsDetailsActivity.class.getName(), shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
+		Activity details = app.click("2026-12-09");
+		WebView web = details.findViewById(R.id.webview);
+		AppDriver.waitFor(() -> shadowOf(web).getLastLoadData() != null);
+		assertTrue(shadowOf(web).getLastLoadData().data.contains("Played outside"));
+		app.back();
+		Activity profile = app.back();
+		assertTrue(profile instanceof ChildprofileActivity);
+		AppDriver.waitFor(() -> AppDriver.texts(profile).contains("Class: KG 2\nBirth date: 2020-03-05\nAge: 6"));
+		assertTrue(app.click(R.id.btnChangePhoto) instanceof UploadPhotoActivity);
+		assertEquals(11, UploadPhotoActivity.CID);
 	}
 
 	@Test
