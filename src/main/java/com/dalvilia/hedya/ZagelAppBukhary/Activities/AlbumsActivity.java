@@ -1,7 +1,6 @@
 package com.dalvilia.hedya.ZagelAppBukhary.Activities;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,8 +12,8 @@ import com.dalvilia.hedya.ZagelAppBukhary.beans.Advertisment;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Album;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.AlbumAdvJSONParserHandler;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.AlbumsJSONParserHandler;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -57,7 +56,7 @@ public class AlbumsActivity extends ListScreen implements AdapterView.OnItemClic
     @Override
     void load() {
         boolean online = StaticMethods.HaveNetworkConnection(this);
-        albums = cached("Albums" + CID, online ? AlbumsJSONParserHandler.getData(CID, PID, 1) : null);
+        albums = InternalStorage.cached(this, "Albums" + CID, online ? AlbumsJSONParserHandler.getData(CID, PID, 1) : null);
         adv = online ? AlbumAdvJSONParserHandler.getData() : null;
     }
 
@@ -68,15 +67,7 @@ public class AlbumsActivity extends ListScreen implements AdapterView.OnItemClic
             return;
         }
         list.setAdapter(adapter = new AlbumsListAdapter(this, albums, isNot, PID, CID));
-        if (adv != null && adv.getAdv_Img() != null) {
-            imgAd.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(adv.getAdv_Img(), imgAd);
-            imgAd.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adv.getAdv_Url())));
-                }
-            });
-        }
+        StaticMethods.showAd(this, imgAd, adv);
         for (int i = 0; albID != null && i < albums.size(); i++)
             if (("" + albums.get(i).getID()).equals(albID))
                 onItemClick(list, null, i, 0);

@@ -10,6 +10,7 @@ import com.dalvilia.hedya.ZagelAppBukhary.adapters.SpinnerListCategoriesAdapter;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Album;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Buttonbeans;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.AlbumsJSONParserHandler;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class DeletedAlbumsActivity extends ListScreen {
 
     @Override
     void load() {
-        albums = cached("DAlbums" + CID, StaticMethods.HaveNetworkConnection(this) ? AlbumsJSONParserHandler.getData(CID, PID, 0) : null);
+        albums = InternalStorage.cached(this, "DAlbums" + CID, StaticMethods.HaveNetworkConnection(this) ? AlbumsJSONParserHandler.getData(CID, PID, 0) : null);
     }
 
     @Override

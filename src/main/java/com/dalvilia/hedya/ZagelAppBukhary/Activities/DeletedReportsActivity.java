@@ -11,6 +11,7 @@ import com.dalvilia.hedya.ZagelAppBukhary.beans.Buttonbeans;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Report;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.CategoriesJSONParserHandlerExpectSystem;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.ReportsJSONParserHandler;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class DeletedReportsActivity extends ListScreen {
     @Override
     void load() {
         boolean online = StaticMethods.HaveNetworkConnection(this);
-        reports = cached("DNotes" + CID, online ? ReportsJSONParserHandler.getData(CID, PID, 0) : null);
+        reports = InternalStorage.cached(this, "DNotes" + CID, online ? ReportsJSONParserHandler.getData(CID, PID, 0) : null);
         categories = online ? CategoriesJSONParserHandlerExpectSystem.getData(CID, PID, true, "") : null;
     }
 

@@ -14,6 +14,7 @@ import com.dalvilia.hedya.ZagelAppBukhary.beans.Buttonbeans;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Report;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.CategoriesJSONParserHandler;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.EduMaterialsJSONParserHandler;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class EducationalMatrialsActiviy extends ListScreen implements AdapterVie
     void load() {
         boolean online = StaticMethods.HaveNetworkConnection(this);
         String web = sharedpreferences.getString("SELECTED_Category_Web", "");
-        items = cached((hidden ? "D" : "") + sharedpreferences.getString("SELECTED_Category", "") + CID,
+        items = InternalStorage.cached(this, (hidden ? "D" : "") + sharedpreferences.getString("SELECTED_Category", "") + CID,
                 online ? EduMaterialsJSONParserHandler.getData(CID, PID, web, hidden ? 0 : 1) : null);
         categories = online ? CategoriesJSONParserHandler.getData(CID, PID, hidden, web, CATEGORIES) : null;
     }
@@ -112,10 +113,6 @@ public class EducationalMatrialsActiviy extends ListScreen implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        startActivity(new Intent(this, ReportDetailsActivity.class)
-                .putExtra("repID", "" + items.get(position).getID())
-                .putExtra("pID", "" + PID)
-                .putExtra("CID", "" + CID)
-                .putExtra("ChildName", childName()));
+        openDetails(items.get(position));
     }
 }

@@ -23,10 +23,9 @@ import android.widget.TextView;
 
 import com.dalvilia.hedya.ZagelAppBukhary.R;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Buttonbeans;
-import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
+import com.dalvilia.hedya.ZagelAppBukhary.beans.Report;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -130,20 +129,13 @@ public abstract class ListScreen extends Activity {
         return sharedpreferences.getString(isEng ? "SELECTED_NAME_EN" : "SELECTED_NAME_AR", "");
     }
 
-    /**
-     * Keeps a fetched list under the key, or, when the fetch gave nothing (no network), gives the list kept there
-     * before; null when there is none.
-     */
-    <T> ArrayList<T> cached(String key, ArrayList<T> fetched) {
-        try {
-            if (fetched != null)
-                InternalStorage.writeObject(getApplicationContext(), key, fetched);
-            else
-                fetched = (ArrayList<T>) InternalStorage.readObject(getApplicationContext(), key);
-        } catch (IOException | ClassNotFoundException e) {
-            e.printStackTrace();
-        }
-        return fetched;
+    /** The message's details, of this screen's child. */
+    void openDetails(Report report) {
+        startActivity(new Intent(this, ReportDetailsActivity.class)
+                .putExtra("repID", "" + report.getID())
+                .putExtra("pID", "" + PID)
+                .putExtra("CID", "" + CID)
+                .putExtra("ChildName", childName()));
     }
 
     /** The spinner's items: "All" (its I_All set) and then the categories, when there are any. */

@@ -20,7 +20,6 @@ import com.dalvilia.hedya.ZagelAppBukhary.handlers.ChildrenJSONParserHandler;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -78,14 +77,7 @@ public class MainActivity extends Activity {
             children = null;
             if (StaticMethods.HaveNetworkConnection(MainActivity.this))
                 children = ChildrenJSONParserHandler.getData(StaticMethods.LOGGED_PARENT.getID());
-            try {
-                if (children != null)
-                    InternalStorage.writeObject(getApplicationContext(), childrenOnCache, children);
-                else
-                    children = (ArrayList<Children>) InternalStorage.readObject(getApplicationContext(), childrenOnCache);
-            } catch (IOException | ClassNotFoundException e) {
-                e.printStackTrace();
-            }
+            children = InternalStorage.cached(getApplicationContext(), childrenOnCache, children);
             handler.sendEmptyMessage(0);
         }
     }

@@ -9,6 +9,7 @@ import com.dalvilia.hedya.ZagelAppBukhary.R;
 import com.dalvilia.hedya.ZagelAppBukhary.adapters.NotificationHistoryAdapter;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Report;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.NotificationHistoryJSONParserHandler;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class NotificationHistoryActivity extends ListScreen implements AdapterVi
 
     @Override
     void load() {
-        history = cached("History" + PID, StaticMethods.HaveNetworkConnection(this) ? NotificationHistoryJSONParserHandler.getData(PID) : null);
+        history = InternalStorage.cached(this, "History" + PID, StaticMethods.HaveNetworkConnection(this) ? NotificationHistoryJSONParserHandler.getData(PID) : null);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.dalvilia.hedya.ZagelAppBukhary.Activities;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,7 +19,6 @@ import com.dalvilia.hedya.ZagelAppBukhary.beans.ReportDetails;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.ReportAdvJSONParserHandler;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.ReportDetailsJSONParserHandler;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One message ("repID", "pID", "CID" extras, from its row or a push): its body, the school's banner and the way to
@@ -87,16 +85,7 @@ public class ReportDetailsActivity extends Activity {
                 }
             });
         }
-        if (adv != null && adv.getAdv_Img() != null) {
-            ImageView imgAd = (ImageView) findViewById(R.id.imgAd);
-            imgAd.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(adv.getAdv_Img(), imgAd);
-            imgAd.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adv.getAdv_Url())));
-                }
-            });
-        }
+        StaticMethods.showAd(this, (ImageView) findViewById(R.id.imgAd), adv);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.dalvilia.hedya.ZagelAppBukhary.beans.Buttonbeans;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Report;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.CategoriesJSONParserHandlerExpectSystem;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.ReportsJSONParserHandler;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class ReportsActivity extends ListScreen implements AdapterView.OnItemCli
     @Override
     void load() {
         boolean online = StaticMethods.HaveNetworkConnection(this);
-        reports = cached("Notes" + CID, online ? ReportsJSONParserHandler.getData(CID, PID, 1) : null);
+        reports = InternalStorage.cached(this, "Notes" + CID, online ? ReportsJSONParserHandler.getData(CID, PID, 1) : null);
         categories = online ? CategoriesJSONParserHandlerExpectSystem.getData(CID, PID, false, "") : null;
     }
 
@@ -93,10 +94,6 @@ public class ReportsActivity extends ListScreen implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        startActivity(new Intent(this, ReportDetailsActivity.class)
-                .putExtra("repID", "" + reports.get(position).getID())
-                .putExtra("pID", "" + PID)
-                .putExtra("CID", "" + CID)
-                .putExtra("ChildName", childName()));
+        openDetails(reports.get(position));
     }
 }

@@ -13,6 +13,7 @@ import com.dalvilia.hedya.ZagelAppBukhary.adapters.SpinnerListCategoriesAdapter;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Buttonbeans;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Report;
 import com.dalvilia.hedya.ZagelAppBukhary.handlers.VotesJSONParserHandler;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.InternalStorage;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class VotesActivity extends ListScreen implements AdapterView.OnItemClick
 
     @Override
     void load() {
-        votes = cached("Votes" + CID, StaticMethods.HaveNetworkConnection(this) ? VotesJSONParserHandler.getData(CID, PID, 1) : null);
+        votes = InternalStorage.cached(this, "Votes" + CID, StaticMethods.HaveNetworkConnection(this) ? VotesJSONParserHandler.getData(CID, PID, 1) : null);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class DigitalReportsDetailsJSONParserHandler {
     public static DigitalReportDetails getData(int cid, int reportID, int pId) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
-        final String ARTICLES_URL = (System.getProperty("school.url") == null ? "http://api.daycare.example" : StaticMethods.URL)
-                + "/api/manager/Get_Report/" + lang;
+        final String ARTICLES_URL = System.getProperty("school.url", "http://api.daycare.example") + "/api/manager/Get_Report/" + lang;
         JSONObject json = new JSONObject();
         json = jParser.makeHttpRequest(ARTICLES_URL + "?ChId=" + cid + "&ReportID=" + reportID + "&PId=" + pId, "GET", params);
         if (json != null) {

@@ -23,8 +23,7 @@ public class DigitalReportsJSONParserHandler {
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
-        final String ARTICLES_URL = (System.getProperty("school.url") == null ? "http://api.daycare.example" : StaticMethods.URL)
-                + "/api/manager/Get_Reports/" + lang;
+        final String ARTICLES_URL = System.getProperty("school.url", "http://api.daycare.example") + "/api/manager/Get_Reports/" + lang;
         JSONArray json = new JSONArray();
         json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ChId=" + cid, "GET", params);
         if (json != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 /**
  * Keeps one serialized object per key, as the file of that name in the app's files dir. Reading a key that was never
@@ -25,5 +26,22 @@ public final class InternalStorage {
 		try (ObjectInputStream ois = new ObjectInputStream(context.openFileInput(key))) {
 			return ois.readObject();
 		}
+	}
+
+	/**
+	 * Keeps a fetched list under the key, or, when the fetch gave nothing (no network), gives the list kept there
+	 * before; null when there is none.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> ArrayList<T> cached(Context context, String key, ArrayList<T> fetched) {
+		try {
+			if (fetched != null)
+				writeObject(context, key, fetched);
+			else
+				fetched = (ArrayList<T>) readObject(context, key);
+		} catch (IOException | ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		return fetched;
 	}
 }

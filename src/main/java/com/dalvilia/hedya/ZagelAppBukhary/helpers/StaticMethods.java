@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.dalvilia.hedya.ZagelAppBukhary.R;
+import com.dalvilia.hedya.ZagelAppBukhary.beans.Advertisment;
 import com.dalvilia.hedya.ZagelAppBukhary.beans.LoginResponse;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class StaticMethods
 {
@@ -68,6 +74,19 @@ public class StaticMethods
                 }).create();
         if (!activity.isFinishing())
             alertDialog.show();
+    }
+
+    /** Shows the school's banner, when there is one, in the image view; a tap opens its link. */
+    public static void showAd(final Activity activity, ImageView imgAd, final Advertisment adv) {
+        if (adv == null || adv.getAdv_Img() == null)
+            return;
+        imgAd.setVisibility(View.VISIBLE);
+        ImageLoader.getInstance().displayImage(adv.getAdv_Img(), imgAd);
+        imgAd.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adv.getAdv_Url())));
+            }
+        });
     }
 
     public static SharedPreferences sharedpreferences;
