@@ -68,9 +68,14 @@ public class AppDriver {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Opens the launcher and follows it to the screen it reaches. */
+	/** Opens the launcher, waits for it to move on (it registers for push first) and follows it to the screen it reaches. */
 	public Activity launch() {
-		return start(new Intent(app(), com.dalvilia.hedya.ZagelAppBukhary.Activities.SplashActivity.class));
+		Intent intent = new Intent(app(), com.dalvilia.hedya.ZagelAppBukhary.Activities.SplashActivity.class);
+		ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+				com.dalvilia.hedya.ZagelAppBukhary.Activities.SplashActivity.class, intent).setup();
+		stack.add(splash);
+		waitFor(splash.get()::isFinishing);
+		return settle();
 	}
 
 	/** Opens the launcher and logs in on the login screen; gives the screen reached. */
