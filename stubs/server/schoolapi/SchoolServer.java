@@ -592,8 +592,8 @@ public class SchoolServer {
 			right += ok ? 1 : 0;
 			form.put(new JSONObject().put("Question_Body", a.getString("Question")).put("Selected_Answer", a.getString("Selected"))
 					.put("Correct_Answer", a.getString("Correct")).put("wrongORcorrect", ok ? "Correct" : "Wrong")
-					.put("Percentage", ok ? 100 : 0).put("QuestionSound", "").put("QuestionImage", "").put("answerImage", "")
-					.put("CorrectSound", ""));
+					.put("Percentage", ok ? 100 : 0).put("QuestionSound", media(a, "QuestionSound")).put("QuestionImage", media(a, "QuestionImage"))
+					.put("answerImage", media(a, "answerImage")).put("CorrectSound", media(a, "CorrectSound")));
 		}
 		return new JSONObject().put("ExamName", e.getString("Name")).put("CourseName", course == null ? "" : course.getString("CourseName"))
 				.put("TotalQuestion", answers.length()).put("CorrectedCount", right).put("WrongCount", answers.length() - right)

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,6 +58,8 @@ public class AppDriver {
 		}
 		server().reset();
 		online();
+		// The host's media player knows no media of its own: every link plays, as a one-second sound.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	/** The running server; a Robolectric sandbox of its own finds it through the system properties. */
@@ -273,10 +277,16 @@ public class AppDriver {
 
 	public View row(View list, String text) {
 		waitFor(() -> ((ViewGroup) list).getChildCount() > 0);
-		for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-			View r = ((ViewGroup) list).getChildAt(i);
-			if (withText(r, text) != null)
-				return r;
+		for (int at = 0; at == 0 || list instanceof AbsListView && at <= ((AbsListView) list).getCount(); at++) {
+			if (at > 0) {
+				((AbsListView) list).setSelection(at - 1);
+				idle();
+			}
+			for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+				View r = ((ViewGroup) list).getChildAt(i);
+				if (withText(r, text) != null)
+					return r;
+			}
 		}
 		throw new AssertionError("no row \"" + text + "\" in " + texts(top()));
 	}

@@ -57,7 +57,7 @@ public class VotesAndExamsTest {
 		assertTrue(back instanceof ExamOptions);
 		Activity exams = app.click(R.id.btnMore);
 		assertTrue(exams instanceof ExamsResultListActivity);
-		AppDriver.waitFor(() -> AppDriver.texts(exams).contains("الدرجة 2/3"));
+		AppDriver.waitFor(() -> AppDriver.texts(exams).contains("الدرجة 3/6"));
 		Activity answers = app.click("Counting quiz(Maths)");
 		assertTrue(answers instanceof ResultExamActivity);
 		AppDriver.waitFor(() -> AppDriver.texts(answers).contains("Which number comes after 9?"));
@@ -65,5 +65,20 @@ public class VotesAndExamsTest {
 		assertEquals("10", ((android.widget.TextView) wrong.findViewById(R.id.CorrectAnswerInsteadWrong)).getText().toString());
 		assertEquals(android.view.View.VISIBLE, wrong.findViewById(R.id.ContainerInItem).getVisibility());
 		assertEquals(android.view.View.GONE, app.row("How many apples: 3 + 2?").findViewById(R.id.ContainerInItem).getVisibility());
+		AppDriver.waitFor(() -> shown((android.widget.ImageView) ((android.view.ViewGroup) app.row("How many sides has a triangle?")
+				.findViewById(R.id.mediaPlayer)).getChildAt(0)));
+		AppDriver.waitFor(() -> shown(app.row("Which shape is round?").findViewById(R.id.answerImage)));
+		android.view.ViewGroup sound = app.row("How many claps do you hear?").findViewById(R.id.mediaPlayer);
+		android.widget.Button play = (android.widget.Button) sound.getChildAt(0), stop = (android.widget.Button) sound.getChildAt(1);
+		assertEquals(List.of("Play", android.view.View.GONE), List.of(play.getText().toString(), stop.getVisibility()));
+		play.performClick();
+		assertEquals(List.of("Stop", android.view.View.VISIBLE), List.of(stop.getText().toString(), stop.getVisibility()));
+	}
+
+	/** Whether an answer's picture came and shows. */
+	static boolean shown(android.view.View image) {
+		android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
+		return image.getVisibility() == android.view.View.VISIBLE && d instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) d).getBitmap() != null;
 	}
 }
