@@ -267,7 +267,7 @@ public class SchoolServer {
 			JSONObject row = reportRow(r);
 			r.put("New", false);
 			return new JSONObject().put("Response", pick(row, "ID", "Nursery_ID", "UpdateDate", "Name")
-					.put("New_Comment_Count", unread(r.getInt("ID"))).put("BodyOfSubject", r.getString("Body"))
+					.put("New_Comment_Count", unread("comments", r.getInt("ID"))).put("BodyOfSubject", r.getString("Body"))
 					.put("CommentCount", row.getInt("CommentsCount") + row.getInt("RepliesCount")).put("Contain_Comments", r.getBoolean("ContainComments"))
 					.put("CommentsTitle", r.getString("CommentsTitle")));
 		}
@@ -428,10 +428,12 @@ public class SchoolServer {
 			JSONArray list = new JSONArray();
 			if (owns(q.get("PId"), q.get("ChId")))
 				for (JSONObject c : all("threadComments"))
-					if (c.getInt("ReportID") == num(q.get("ReportID")) && c.getInt("ChildID") == num(q.get("ChId")))
+					if (c.getInt("ReportID") == num(q.get("ReportID")) && c.getInt("ChildID") == num(q.get("ChId"))) {
 						list.put(new JSONObject().put("ID", c.getInt("ID")).put("Comment_Text", c.getString("Text"))
 								.put("ReportID", c.getInt("ReportID")).put("Comment_DateTime", c.getString("DateTime"))
-								.put("Is_From_Parent", c.getBoolean("FromParent")).put("Is_Read", true));
+								.put("Is_From_Parent", c.getBoolean("FromParent")).put("Is_Read", c.optBoolean("Read", true)));
+						c.put("Read", true);
+					}
 			return new JSONObject().put("Comments", list);
 		}
 		case "Post_Comment_V2": {
@@ -474,7 +476,7 @@ public class SchoolServer {
 				if (c.getInt("ReportID") == r.getInt("ID"))
 					count++;
 			r.put("New", false);
-			return new JSONObject().put("ID", r.getInt("ID")).put("New_Comment_Count", 0).put("BodyOfSubject", r.getString("Body"))
+			return new JSONObject().put("ID", r.getInt("ID")).put("New_Comment_Count", unread("threadComments", r.getInt("ID"))).put("BodyOfSubject", r.getString("Body"))
 					.put("CommentCount", count);
 		}
 		return null;
@@ -539,9 +541,9 @@ public class SchoolServer {
 		return false;
 	}
 
-	private int unread(int reportId) throws JSONException {
+	private int unread(String table, int reportId) throws JSONException {
 		int n = 0;
-		for (JSONObject c : all("comments"))
+		for (JSONObject c : all(table))
 			if (c.getInt("ReportID") == reportId && !c.getBoolean("FromParent") && !c.optBoolean("Read", true))
 				n++;
 		return n;

@@ -206,7 +206,7 @@ public class DigitalReportsDetailsActivity extends Activity {
     public void updateView()
     {
         progressDialog.dismiss();
-        if(Comment_Count>0)
+        if(REPORT.getNew_Comment_Count()>0)
         {
             txtCnew.setVisibility(View.VISIBLE);
             txtCnew.setText(""+REPORT.getNew_Comment_Count());

@@ -54,12 +54,13 @@ public class DigitalReportsTest {
 
 	@Test
 	public void theDetailsAreThoseOfTheReportThePushNames() {
-		Activity details = app.start(push(402));
+		Activity details = app.start(push(401));
 		assertTrue(details instanceof DigitalReportsDetailsActivity);
 		WebView web = details.findViewById(R.id.webview);
 		AppDriver.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("Played outside"));
-		assertTrue(AppDriver.texts(details).contains("2026-12-09"));
+		assertTrue(shadowOf(web).getLastLoadData().data.contains("painted a tree"));
+		assertTrue(AppDriver.texts(details).contains("2026-12-08"));
+		assertEquals("1", ((android.widget.TextView) details.findViewById(R.id.txtCnew)).getText().toString());
 		assertTrue(app.back() instanceof LoginActivity);
 	}
 
