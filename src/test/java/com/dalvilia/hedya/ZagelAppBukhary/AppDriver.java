@@ -254,9 +254,16 @@ public class AppDriver {
 		throw new AssertionError("no item \"" + text + "\" in the spinner");
 	}
 
-	/** Clicks the first view in the top screen whose text is the given one (spaces around aside), or that holds such a view. */
+	/**
+	 * Clicks the first view in the top screen's showing dialog, else in the screen, whose text is the given one (spaces around
+	 * aside), or that holds such a view.
+	 */
 	public Activity click(String text) {
-		View v = withText(top().getWindow().getDecorView(), text);
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Context owner = dialog == null ? null : dialog.getContext();
+		while (owner instanceof android.content.ContextWrapper && owner != top())
+			owner = ((android.content.ContextWrapper) owner).getBaseContext();
+		View v = withText((dialog != null && dialog.isShowing() && owner == top() ? dialog.getWindow() : top().getWindow()).getDecorView(), text);
 		if (v == null)
 			throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts(top()));
 		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * The app's start (README): starts the replacement server, opens the launcher under Robolectric, carries out the
  * steps given in -Dsteps (separated by ';'), prints the texts of each screen it reaches and saves a screenshot of
  * the last one to target/screen.png. Steps: "type <view id> <text>" (touches the field, then types), "click <view id>",
- * "select <spinner id> <item text>", "tap <text on screen>" (spaces around the shown text aside),
+ * "select <spinner id> <item text>", "tap <text on screen or its dialog>" (spaces around the shown text aside),
  * "pick <image file>" (answers the picture picker), "gcm <payload>" and "fcm <payload>" (a push message arrives),
  * "notification" (taps the newest notification), "back", "offline", "online".
  */

@@ -78,8 +78,8 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_digital_reports);
         Intent intent = getIntent();
-        if (intent.hasExtra("repID")) {
-            isNot = true;
+        isNot = intent.hasExtra("repID");
+        if (isNot) {
             // The extras arrive as decimal strings. A missing or non-numeric value makes parseInt
             // throw.
             repID = Integer.parseInt(intent.getStringExtra("repID"));
@@ -427,6 +427,9 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
     public void updateView(){
         progressDialog.dismiss();
         if (D_reports != null) {
+            adapter = new DigitalReportsListAdapter(this, D_reports);
+            list.setAdapter(adapter);
+            list.setOnItemClickListener(this);
             if (D_reports.size() > 0) {
 
                 try {
@@ -437,11 +440,9 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                adapter = new DigitalReportsListAdapter(this, D_reports);
-                list.setAdapter(adapter);
-                list.setOnItemClickListener(this);
 
                 if (isNot) {
+                    SELECTED_REPORT = null;
                     for (int i = 0; i < D_reports.size(); i++) {
                         // The first report with a matching ID wins.
                         if (D_reports.get(i).getID() == repID) {
@@ -456,8 +457,8 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
                     in.putExtra("pID", "" + pID);
                     in.putExtra("CID", "" + CID);
                     in.putExtra("ISNOT", "yes");
-                    // isNot is static and outlives this instance. Flipping it back here means a
-                    // later normal opening of this screen takes the regular list path.
+                    // isNot is static and outlives this instance; onCreate sets it again for every
+                    // opening, from whether the intent names a report.
                     isNot = !isNot;
                     isUpdatedData = true;
                     // When the notified report was found, the details screen replaces this one.

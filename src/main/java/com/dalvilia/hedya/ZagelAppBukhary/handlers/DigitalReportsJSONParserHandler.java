@@ -25,13 +25,14 @@ public class DigitalReportsJSONParserHandler {
         String lang = StaticMethods.getlangAPIs();
         final String ARTICLES_URL = System.getProperty("school.url", "http://api.daycare.example") + "/api/manager/Get_Reports/" + lang;
         JSONArray json = new JSONArray();
+        articles = null;
         json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ChId=" + cid, "GET", params);
         if (json != null) {
+            articles = new ArrayList<>();
             if (json.length() > 0) {
                 try {
 
                     Articles = json;
-                    articles = new ArrayList<>();
                     for (int i = 0; i < Articles.length(); i++) {
                         JSONObject c = Articles.getJSONObject(i);
                         int ID = c.getInt("ID");

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,25 @@ public class DigitalReportsTest {
 		assertTrue(AppDriver.texts(details).contains("2026-12-08"));
 		assertEquals("1", ((android.widget.TextView) details.findViewById(R.id.txtCnew)).getText().toString());
 		assertTrue(app.back() instanceof LoginActivity);
+	}
+
+	@Test
+	public void aPushForAGoneReportOrAnEmptyListLeavesTheNextOpeningsWorking() {
+		app.start(push(402));
+		app.back();
+		Activity gone = app.start(push(499));
+		assertTrue(gone instanceof DigitalReportsActivity);
+		assertEquals("This report is no longer available.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Activity empty = app.start(new Intent(AppDriver.app(), DigitalReportsActivity.class).putExtra("repID", "401").putExtra("pID", "2")
+				.putExtra("CID", "21"));
+		ListView emptyList = empty.findViewById(R.id.Digital_reports_list);
+		AppDriver.waitFor(() -> emptyList.getAdapter() != null);
+		app.type(R.id.searchBox, "12");
+		assertEquals(0, emptyList.getAdapter().getCount());
+		app.login("ahmed", "ahmed123");
+		app.click("Sara Ahmed");
+		ListView list = app.click(R.id.D_reports_btn).findViewById(R.id.Digital_reports_list);
+		AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 	}
 
 	@Test
