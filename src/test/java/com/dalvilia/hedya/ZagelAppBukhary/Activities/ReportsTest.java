@@ -128,11 +128,11 @@ public class ReportsTest {
 		open(R.id.layout_massages);
 		Activity details = app.click("Open day next week");
 		assertTrue(details instanceof ReportDetailsActivity);
-		AppDriver.waitFor(() -> AppDriver.texts(details).contains("Questions about the open day (3)"));
+		AppDriver.waitFor(() -> AppDriver.texts(details).contains("Questions about the open day (4)"));
 		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData().data.contains("Parents are welcome"));
 		Activity comments = app.click(R.id.btnComments);
 		assertTrue(comments instanceof CommentsActivity);
-		AppDriver.waitFor(() -> AppDriver.texts(comments).contains("At nine in the morning."));
+		app.row(comments.findViewById(R.id.list), "At nine in the morning.");
 		app.type(R.id.etComment, "");
 		app.click(R.id.btnSendComment);
 		assertEquals("Enter a valid Comment", ShadowToast.getTextOfLatestToast());
@@ -140,6 +140,9 @@ public class ReportsTest {
 		app.click(R.id.btnSendComment);
 		AppDriver.waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
 		AppDriver.waitFor(() -> AppDriver.texts(comments).contains("We will come\nwith grandma"));
+		android.widget.ImageView mine = app.row(comments.findViewById(R.id.list), "Our invitation card").findViewById(R.id.image_in_cmnts);
+		assertEquals(android.view.View.VISIBLE, mine.getVisibility());
+		AppDriver.waitFor(() -> mine.getDrawable() != null);
 		Activity image = app.click(app.row(comments.findViewById(R.id.list), "The programme").findViewById(R.id.image_in_cmnts));
 		assertTrue(image instanceof CommentImageActivity);
 		assertTrue(image.getIntent().getStringExtra("url").endsWith("/media/programme.png"));
