@@ -45,6 +45,7 @@ public class ListExamsResultAdapter extends ArrayAdapter<ExamResult>{
         super(context, R.layout.item_list_exam_result, values);
         this.context = context;
         this.values = values;
+        isEng = StaticMethods.isLangEng(context);
         // values, Reportlist and the list held by ArrayAdapter are one object, while arraylist
         // becomes a separate copy of the items present now. filter() clears and refills the shared
         // list, which also changes the caller's list, and it always rebuilds from this copy.
@@ -84,8 +85,6 @@ public class ListExamsResultAdapter extends ArrayAdapter<ExamResult>{
                     // changed the list since the row was drawn, this can be a different item.
                     p.execute(values.get(position).getId() + "");
                 }else{
-                    // isEng is never assigned in this class, so it stays false and the Arabic
-                    // message is always used.
                     if (isEng){
                         Toast.makeText(context,context.getResources().getString(R.string.error_connection_title_eng),Toast.LENGTH_SHORT).show();
                     }else {
