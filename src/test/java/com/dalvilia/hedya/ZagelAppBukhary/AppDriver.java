@@ -277,23 +277,23 @@ public class AppDriver {
 		return click(v);
 	}
 
-	/** The shown row of the top screen's list (R.id.list, or the given list) that holds the text. */
+	/** The row of the top screen's list (R.id.list, or the given list) that holds the text, scrolled into view if need be. */
 	public View row(String text) {
 		return row(top().findViewById(R.id.list), text);
 	}
 
 	public View row(View list, String text) {
 		waitFor(() -> ((ViewGroup) list).getChildCount() > 0);
-		for (int at = 0; at == 0 || list instanceof AbsListView && at <= ((AbsListView) list).getCount(); at++) {
-			if (at > 0) {
-				((AbsListView) list).setSelection(at - 1);
-				idle();
-			}
+		for (int at = 0; ; at++) {
 			for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
 				View r = ((ViewGroup) list).getChildAt(i);
 				if (withText(r, text) != null)
 					return r;
 			}
+			if (!(list instanceof AbsListView) || at >= ((AbsListView) list).getCount())
+				break;
+			((AbsListView) list).setSelection(at);
+			idle();
 		}
 		throw new AssertionError("no row \"" + text + "\" in " + texts(top()));
 	}

@@ -39,7 +39,6 @@ public class DigitalReportsDetailsActivity extends Activity {
     TextView arHeader;
     TextView enHeader;
     Button btnComments;
-    int Comment_Count;
     boolean isNoti;
     String btnCOmment;
     int repID = 0;
