@@ -44,6 +44,8 @@ public class AppDriver {
 
 	private static SchoolServer server;
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** The screens a tapped notification's built back stack holds under its top one, opened as Back reaches them. */
+	private final java.util.ArrayDeque<Intent> below = new java.util.ArrayDeque<>();
 
 	public AppDriver() {
 		if (System.getProperty("school.url") == null) {
@@ -57,6 +59,7 @@ public class AppDriver {
 			System.getProperties().put("school.server", server);
 		}
 		server().reset();
+		serverFails(false);
 		online();
 		// The host's media player knows no media of its own: every link plays, as a one-second sound.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -126,6 +129,8 @@ public class AppDriver {
 					next = shadowOf(c.get()).getNextStartedActivity();
 			if (next == null)
 				next = shadowOf((android.app.Application) app()).getNextStartedActivity();
+			if (next == null && stack.isEmpty())
+				next = below.pollLast();
 			if (next != null && next.getComponent() != null) {
 				if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
 					for (ActivityController<? extends Activity> c : stack)
@@ -176,8 +181,19 @@ public class AppDriver {
 		return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
-	/** Taps the notification: its content intent is sent, and what it opens shows. */
+	/**
+	 * Taps the notification: its content intent is sent, and what it opens shows. A built back stack opens as on a device:
+	 * the task is cleared and only the top screen opens; the ones under it open when Back reaches them.
+	 */
 	public Activity tap(Notification n) {
+		Intent[] built = shadowOf(n.contentIntent).getSavedIntents();
+		if (built.length > 1 && built[built.length - 1].getComponent() != null) {
+			for (ActivityController<? extends Activity> c : stack)
+				c.get().finish();
+			settle();
+			below.addAll(java.util.Arrays.asList(built).subList(0, built.length - 1));
+			return start(built[built.length - 1]);
+		}
 		try {
 			n.contentIntent.send();
 		} catch (PendingIntent.CanceledException e) {
@@ -204,6 +220,14 @@ public class AppDriver {
 			Thread.currentThread().interrupt();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** From now on the school's server answers every call with an error (the app is sent to a path it lacks), or again normally. */
+	public static void serverFails(boolean fails) {
+		String base = server().url() + (fails ? "/down" : "");
+		System.setProperty("school.url", base);
+		com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods.API_SERVICE_URL = base + "/api/manager2/";
+		com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods.API_SERVICE_URL2 = base + "/api/ChildrenApi/";
 	}
 
 	/** Connects the device to Wi-Fi. Networks are named as a device names them (Robolectric's defaults have no name). */

@@ -202,7 +202,7 @@ public class AboutActivityWithoutDrawer extends Activity {
 		else
 			loaddingText = getString(R.string.loading_about_arb); 
 		
-		// Non-cancelable; dismissed only by updateView. If getData returns null, it stays up.
+		// Non-cancelable; dismissed by updateView, whether or not getData returned the text.
 		progressDialog = ProgressDialog.show(this,null, loaddingText);
 		progressDialog.setCancelable(false);
 		getAboutFromService gafs = new getAboutFromService();
@@ -213,9 +213,9 @@ public class AboutActivityWithoutDrawer extends Activity {
 	 * Runs on the UI thread after the worker thread has stored abo.
 	 */
 	public void updateView() {
+		progressDialog.dismiss();
 		if(abo!=null)
 		{
-			progressDialog.dismiss(); 
 			String desc=abo.getAbout();
 			String meta="<html><body>" +desc +"</body></html>";
 	    WebSettings webSettings = webView.getSettings();
@@ -230,8 +230,8 @@ public class AboutActivityWithoutDrawer extends Activity {
 	    }
 	});
 	    
-	    // Null encoding; the charset comes from the MIME type.
-	    webView.loadData(meta, "text/html; charset=UTF-8", null);
+	    // Loaded as text, so a '#' or '%' in the school's text is shown, not read as a URL escape.
+	    webView.loadDataWithBaseURL(null, meta, "text/html", "UTF-8", null);
 		}
 	}
 
@@ -277,6 +277,8 @@ public class AboutActivityWithoutDrawer extends Activity {
 		responseGet.getEntity();
 		return1 = responseGet.getStatusLine().getStatusCode();
 	    }
+	    // Releases the connection and its unread reply.
+	    httpclient.getConnectionManager().shutdown();
 
 	    return null;
 	}

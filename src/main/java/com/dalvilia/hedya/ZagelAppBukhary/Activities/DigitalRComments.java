@@ -90,9 +90,10 @@ public class DigitalRComments extends Activity{
         }else {
             isEng = false;
         }
+        // Loaded before setupUI, which sets it on the Arabic labels.
+        face = Typeface.createFromAsset(getAssets(), "fonts/GE_SS_Text_Light.otf");
         setupUI();
         setBackButton();
-        face = Typeface.createFromAsset(getAssets(), "fonts/GE_SS_Text_Light.otf");
 
     }
 
@@ -168,6 +169,7 @@ public class DigitalRComments extends Activity{
 
         @Override
         public void handleMessage(Message msg) {
+            progressDialog2.dismiss();
             if (oldComments==null)
                 showAlertDialog();
             else
@@ -316,7 +318,7 @@ public class DigitalRComments extends Activity{
 
     }
     /**
-     * Fetches off the main thread, replaces comments and rewrites the cache under commentOnCache.
+     * Fetches off the main thread; a fetched list rewrites the cache under commentOnCache and replaces comments.
      * This relies on getReportsFromServer having set the key first.
      */
     public void updateData()
@@ -328,13 +330,12 @@ public class DigitalRComments extends Activity{
 
                 newComments = new ArrayList<>();
                 newComments = DigitalCommentsJSONParserHandler.getData(repID, pID , CID);
-
-
-
-                comments=newComments;
+                // A failed fetch keeps the comments shown and their cached copy.
+                if (newComments == null)
+                    return null;
 
                 try {
-                    InternalStorage.writeObject(getApplicationContext(), commentOnCache,comments);
+                    InternalStorage.writeObject(getApplicationContext(), commentOnCache,newComments);
                 } catch (IOException e) {
                     e.printStackTrace();
 
@@ -352,6 +353,9 @@ public class DigitalRComments extends Activity{
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // Replaced here on the main thread, where updateView adds to the list the adapter shows.
+                if (newComments != null)
+                    comments=newComments;
                 updateView2();
             }
         }.execute(null, null, null);
@@ -366,6 +370,8 @@ public class DigitalRComments extends Activity{
         private Activity m_activity;
         @Override
         protected Void doInBackground(String... strings) {
+            // Stays null when this post fails, so an earlier post's reply is not shown as its result.
+            response = null;
             String surl  = StaticMethods.API_SERVICE_URL;
             String url = surl + "Post_Comment_Report_Post_V2";
 

@@ -106,10 +106,11 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
         } else {
             isEng = false;
         }
+        // Loaded before setupUI, which sets it on the Arabic labels.
+        face = Typeface.createFromAsset(getAssets(), "fonts/GE_SS_Text_Light.otf");
         setupUI();
         setBackButton();
         setSearchBox();
-        face = Typeface.createFromAsset(getAssets(), "fonts/GE_SS_Text_Light.otf");
     }
 
     /**
@@ -303,9 +304,11 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
                 String text = inputSearch.getText().toString()
                         .toLowerCase(Locale.getDefault());
                 // Filters against the full D_reports using the lowercased text in the default
-                // locale.
-                adapter.filter(text, D_reports);
-                adapter.notifyDataSetChanged();
+                // locale. There is no adapter while the list has not loaded, or when it failed to.
+                if (adapter != null) {
+                    adapter.filter(text, D_reports);
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -585,6 +588,9 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
             protected Void doInBackground(Void... params) {
                 newDReports = new ArrayList<DigitalReport>();
                 newDReports = DigitalReportsJSONParserHandler.getData(SELECTED.getID(),StaticMethods.LOGGED_PARENT.getID());
+                // A failed fetch keeps the list shown and its cached copy.
+                if (newDReports == null)
+                    return null;
                 D_reports = newDReports;
                 try{
                     InternalStorage.writeObject(getApplicationContext(), DReportsOnCache, newDReports);

@@ -172,6 +172,7 @@ public class DigitalReportsDetailsActivity extends Activity {
                 updateView();
             else
             {
+                progressDialog.dismiss();
                 showAlertDialog();
             }
         }
@@ -239,7 +240,8 @@ public class DigitalReportsDetailsActivity extends Activity {
         if(!StaticMethods.HaveNetworkConnection(this)){
           //load from cache
             webView.getSettings().setCacheMode( WebSettings.LOAD_CACHE_ONLY ); }
-        webView.loadData(customHtml, "text/html; charset=UTF-8", null);
+        // Loaded as text, so a '#' or '%' in the report is shown, not read as a URL escape.
+        webView.loadDataWithBaseURL(null, customHtml, "text/html", "UTF-8", null);
         // The base label was saved before any count was added, so repeated calls give "Comments
         // (3)" rather than stacking counts.
         btnComments.setText(btnCOmment+" ("+REPORT.getCommentCount()+")");
@@ -269,9 +271,9 @@ public class DigitalReportsDetailsActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // This also runs right after onCreate, so on first start a refresh can run alongside the
-        // loading thread.
-        if(StaticMethods.HaveNetworkConnection(this)){
+        // This also runs right after onCreate. While the loading thread still works (its dialog
+        // shows), it fetches or starts the refresh itself, so none is started here.
+        if(StaticMethods.HaveNetworkConnection(this) && !progressDialog.isShowing()){
             updateData();
             isUpdatedData =true;
         }
@@ -323,6 +325,9 @@ public class DigitalReportsDetailsActivity extends Activity {
             {
                 newReport = new DigitalReportDetails();
                 newReport = DigitalReportsDetailsJSONParserHandler.getData(CID, repID, pID);
+                // A failed fetch keeps the report shown and its cached copy.
+                if (newReport == null)
+                    return null;
                 REPORT = newReport;
                 try {
                     // The key is set by the loading thread, so the next opening can show this copy

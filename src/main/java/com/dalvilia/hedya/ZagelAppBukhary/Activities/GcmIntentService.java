@@ -101,24 +101,7 @@ public class GcmIntentService extends IntentService {
 
 	// Put the message into a notification and post it.
 	private void sendNotification(String NOTIFICATION) {
-		 // The badge counter lives in the default preferences under "noti" and goes up by one on
-		 // every call. This happens before the payload is parsed, so messages for another parent
-		 // or with a bad format are counted too. For example, a stored 0 becomes 1 and the badge
-		 // shows 1; a stored 4 becomes 5.
-		 LoadInt();
-		 if(notify==0){
-	        	SaveInt("noti", 1);
-	        }
-	        
-	        int xnoti = notify + 1;
-	        	
-	        	SaveInt("noti", xnoti);
-	        	// Reload so that notify holds the value just saved, which is the count shown on
-	        	// the badge.
-	        	LoadInt();
 	        try {
-	        	ShortcutBadger.with(getApplicationContext()).count(notify);
-
 	            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 	            // The payload is a colon-separated record. Field 0 is the type and field 3 is the
 	            // parent ID for every type, so at least four fields are needed. A missing field or
@@ -353,8 +336,9 @@ public class GcmIntentService extends IntentService {
 	             else if (notification_type.equals("url")){
 		                
 		                // A field cannot hold a colon because the split would cut it apart. The
-		                // scheme is therefore added here, not carried in the payload.
-		                String url = Arr_individualMessage[3];
+		                // scheme is therefore added here, not carried in the payload. Field 3 is the
+		                // parent id, so the link follows it.
+		                String url = Arr_individualMessage[4];
 		            
 		               
 		               
@@ -430,7 +414,7 @@ public class GcmIntentService extends IntentService {
 	                    stackBuilder.addParentStack(CommentsActivity.class);
 	                }
 	             else if (notification_type.equals("ParentTestResult")){
-	                    stackBuilder.addParentStack(CommentsActivity.class);
+	                    stackBuilder.addParentStack(ExamsResultListActivity.class);
 	                }
 	              
 	                    
@@ -452,14 +436,31 @@ public class GcmIntentService extends IntentService {
 	                  if (!notification_type.equals("url"))
 	                      resultIntent.setAction(Long.toString(System.currentTimeMillis()));
 	                  
+	                // The tap opens the built stack: the target above the login screen, so Back stays in the app.
 	                PendingIntent resultPendingIntent =
-	                        PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	                        stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				mBuilder.setContentIntent(resultPendingIntent);
 	             
 	            
 	                NotificationManager mNotificationManager =
 	                        (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			 // The badge counter lives in the default preferences under "noti" and goes up by one
+			 // for each notification posted, so messages for another parent or with a bad format
+			 // are not counted. For example, a stored 0 becomes 1 and the badge shows 1; a stored
+			 // 4 becomes 5.
+			 LoadInt();
+			 if(notify==0){
+		        	SaveInt("noti", 1);
+		        }
+		        
+		        int xnoti = notify + 1;
+		        	
+		        	SaveInt("noti", xnoti);
+		        	// Reload so that notify holds the value just saved, which is the count shown on
+		        	// the badge.
+		        	LoadInt();
+		        	ShortcutBadger.with(getApplicationContext()).count(notify);
 	                // mId allows you to update the notification later on.
 	                mNotificationManager.notify(notificationIdentifier, mBuilder.build());
 	            

@@ -230,10 +230,9 @@ public class LoginActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (StaticMethods.HaveNetworkConnection(LoginActivity.this)) {
+                    // Sent as typed; LoginJsonHandler encodes both for the query.
                     username = etUsername.getText().toString();
-                    username = username.replace(" ", "%20");
                     password = etPassword.getText().toString();
-                    password = password.replace(" ", "%20");
                     if (username.trim().equals("")) {
                         Toast.makeText(LoginActivity.this, "Username is Required", Toast.LENGTH_SHORT).show();
                     } else if (password.trim().equals("")) {
@@ -278,7 +277,8 @@ public class LoginActivity extends Activity {
                     SharedPreferences.Editor editor = sharedpreferences.edit();
 
                     editor.putString(shared_user, username);
-                    editor.putString(shared_password, password);
+                    // The saved login (resposeObj) signs in again, so the password is not kept.
+                    editor.remove(shared_password);
 
                     editor.commit();
                 }

@@ -71,8 +71,8 @@ public class ReportDetailsActivity extends Activity {
         }
         ((TextView) findViewById(R.id.txtHeader)).setText(report.getName());
         ((TextView) findViewById(R.id.itemDate)).setText(report.getUpdateDate());
-        ((WebView) findViewById(R.id.webview)).loadData("<html><body>" + report.getBodyOfSubject() + "</body></html>",
-                "text/html; charset=UTF-8", null);
+        ((WebView) findViewById(R.id.webview)).loadDataWithBaseURL(null, "<html><body>" + report.getBodyOfSubject() + "</body></html>",
+                "text/html", "UTF-8", null);
         if (report.getContain_Comments()) {
             Button btnComments = (Button) findViewById(R.id.btnComments);
             btnComments.setVisibility(View.VISIBLE);

@@ -125,20 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String NOTIFICATION) {
 
-        // The badge counter is bumped before the parent check and before the try, so messages for
-        // another parent or with a bad payload still raise the stored count.
-        LoadInt();
-        if (notify==0) {
-            SaveInt("noti",1);
-        }
-        // notify still holds the value loaded before the save at 121, so a stored 0 ends as 1 and
-        // a stored 4 ends as 5; the reload at 125 makes notify match what was written.
-        int xnoti = notify + 1;
-        SaveInt("noti",xnoti);
-        LoadInt();
         try {
-            ShortcutBadger.with(getApplicationContext()).count(notify);
-
             // this channel id in String.xml file
             String channel="Hello";
             NotificationCompat.Builder mBuilder;
@@ -372,7 +359,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 } else if (type.equals("url")) {
 
-                    String url = split[3];
+                    // Field 3 is the parent id, so the link (without its scheme) follows it.
+                    String url = split[4];
 
                          resultIntent = new Intent(Intent.ACTION_VIEW);
                          resultIntent.setData(Uri.parse("http://"+url));
@@ -417,7 +405,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The stack builder object will contain an artificial back stack for the
                 // started Activity.
-                // This ensures that navigating backward from the Activity leads out of your application to the Home screen.
+                // Navigating backward from the Activity leads to the login screen, which opens the app's home screen.
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
                 if (type.equals("rep")) {
@@ -439,7 +427,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 else if (type.equals("ParentTestResult")) {
-                    stackBuilder.addParentStack(CommentsActivity.class);
+                    stackBuilder.addParentStack(ExamsResultListActivity.class);
                 }
 
                 Intent loginintent = new Intent(this, LoginActivity.class);
@@ -460,7 +448,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Request code 0 and FLAG_UPDATE_CURRENT would let a later notification overwrite
                 // an earlier one's extras if the intents compared equal; the per-message action
                 // above keeps them distinct.
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The tap opens the built stack: the target above the login screen, so Back stays in the app.
+                PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(resultPendingIntent);
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -476,6 +465,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
 
+                // The badge counter goes up only for a notification posted, not for a message for
+                // another parent or with a bad payload.
+                LoadInt();
+                if (notify==0) {
+                    SaveInt("noti",1);
+                }
+                // notify still holds the value loaded before the save above, so a stored 0 ends as 1
+                // and a stored 4 ends as 5; the reload makes notify match what was written.
+                int xnoti = notify + 1;
+                SaveInt("noti",xnoti);
+                LoadInt();
+                ShortcutBadger.with(getApplicationContext()).count(notify);
                 mNotificationManager.notify(notificationIdentifier, mBuilder.build());
 
             } else {

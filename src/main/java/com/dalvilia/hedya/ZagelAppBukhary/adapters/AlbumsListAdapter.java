@@ -178,7 +178,7 @@ deletReport(position);
 
 
     /**
-     * Marks the album as favorite locally, saves the displayed list to internal storage, refreshes
+     * Marks the album as favorite locally, saves the full list to internal storage, refreshes
      * the rows, then sends AddAlbumToFavorite_V2 in the background. A failed cache write is only
      * logged and the request is still sent. The server's reply does not change local state.
      */
@@ -196,7 +196,7 @@ deletReport(position);
                 String[] json_dlt = {String.valueOf(values.get(position).getID()),String.valueOf(PID),String.valueOf(CID)};
                 try {
                     NotesOnCache = "Albums"+CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -210,7 +210,7 @@ deletReport(position);
                 String[] json_dlt = {String.valueOf(values.get(position).getID()),String.valueOf(get_LOGGED_PARENT_id_from_prefs()),String.valueOf(get_SELECTED_id_from_prefs())};
                 try {
                     NotesOnCache = "Albums"+get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -243,7 +243,7 @@ deletReport(position);
                 String[] json_dlt = {String.valueOf(values.get(position).getID()),String.valueOf(PID),String.valueOf(CID)};
                 try {
                     NotesOnCache = "Albums"+CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -256,7 +256,7 @@ deletReport(position);
                 String[] json_dlt = {String.valueOf(values.get(position).getID()),String.valueOf(get_LOGGED_PARENT_id_from_prefs()),String.valueOf(get_SELECTED_id_from_prefs())};
                 try {
                     NotesOnCache = "Albums"+get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -290,15 +290,15 @@ deletReport(position);
                 // album, or past the end if the last one was removed.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()),String.valueOf(PID),String.valueOf(CID)};
                 Album removed = values.remove(position);
+                // the full list may be ordered differently from the filtered one
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = "Albums"+CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                // the full list may be ordered differently from the filtered one
-                arraylist.remove(removed);
 
                 hideReport.execute(json_dlt);
             }
@@ -306,14 +306,14 @@ deletReport(position);
 
                 String[] json_dlt = {String.valueOf(values.get(position).getID()),String.valueOf(get_LOGGED_PARENT_id_from_prefs()),String.valueOf(get_SELECTED_id_from_prefs())};
                 Album removed = values.remove(position);
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = "Albums"+get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
 

@@ -165,10 +165,11 @@ public class ChildernListAdpaterV2  extends ArrayAdapter<Children> {
 
 				// The drawable is only a BitmapDrawable once the photo has loaded. Before that it
 				// is the placeholder, the cast fails and is caught, and the profile still opens
-				// with MainActivity.childPhoto unchanged.
+				// with no childPhoto, not another child's.
 				try {
 					MainActivity.childPhoto = ((BitmapDrawable) img2Share.getDrawable()).getBitmap();
 				}catch (Exception e){
+					MainActivity.childPhoto = null;
 					e.printStackTrace();
 				}
 				context.startActivity(new Intent(context,
@@ -226,6 +227,7 @@ public class ChildernListAdpaterV2  extends ArrayAdapter<Children> {
 					MainActivity.childPhoto = ((BitmapDrawable) img2Share.getDrawable()).getBitmap();
 
 				}catch (Exception e){
+					MainActivity.childPhoto = null;
 					e.printStackTrace();
 				}
 

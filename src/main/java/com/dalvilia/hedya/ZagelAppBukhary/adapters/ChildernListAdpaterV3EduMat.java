@@ -51,8 +51,8 @@ public class ChildernListAdpaterV3EduMat extends ArrayAdapter<Children> {
 	MainActivity mainObj;
 
 	/**
-	 * Running total that each getView call adds to. It feeds both the launcher badge and the
-	 * "noti" preference.
+	 * Total of new items over all children, counted again on each getView call. It feeds both the
+	 * launcher badge and the "noti" preference.
 	 */
 	int newCount=0;
 
@@ -101,13 +101,11 @@ public class ChildernListAdpaterV3EduMat extends ArrayAdapter<Children> {
 		TextView txtRnew = (TextView) rowView.findViewById(R.id.txtRnew);
 		TextView txtDnew = (TextView) rowView.findViewById(R.id.txtDnew);
 		// Counts of zero or less hide the badge and add nothing to the total. Each positive count
-		// is shown and added, so reports 2, images 3 and materials 1 add 6.
+		// is shown and counted, so reports 2, images 3 and materials 1 add 6.
 		if (values.get(position).getNew_Report_Count() > 0) {
 			txtRnew.setVisibility(View.VISIBLE);
 			// The "" prefix gives setText text. A bare int would be taken as a string resource id.
 			txtRnew.setText("" + values.get(position).getNew_Report_Count());
-
-			newCount = newCount + values.get(position).getNew_Report_Count();
 
 		} else {
 			txtRnew.setVisibility(View.GONE);
@@ -115,16 +113,12 @@ public class ChildernListAdpaterV3EduMat extends ArrayAdapter<Children> {
 		if (values.get(position).getNew_Images_Count() > 0) {
 			txtAnew.setVisibility(View.VISIBLE);
 			txtAnew.setText("" + values.get(position).getNew_Images_Count());
-
-			newCount = newCount + values.get(position).getNew_Images_Count();
 		} else {
 			txtAnew.setVisibility(View.GONE);
 		}
 		if (values.get(position).getNew_mat_count() > 0) {
 			txtDnew.setVisibility(View.VISIBLE);
 			txtDnew.setText("" + values.get(position).getNew_mat_count());
-
-			newCount = newCount + values.get(position).getNew_mat_count();
 		} else {
 			txtDnew.setVisibility(View.GONE);
 		}
@@ -227,11 +221,12 @@ editChPhoto.setOnClickListener(new View.OnClickListener() {
 
 
 				// Until the photo has loaded, the drawable is the transparent placeholder, not a
-				// BitmapDrawable. The failed cast is caught so the profile opens anyway with the
-				// previous childPhoto.
+				// BitmapDrawable. The failed cast is caught so the profile opens anyway, with no
+				// childPhoto rather than another child's.
 				try {
 					MainActivity.childPhoto = ((BitmapDrawable) img2Share.getDrawable()).getBitmap();
 				}catch (Exception e){
+					MainActivity.childPhoto = null;
 					e.printStackTrace();
 				}
 				context.startActivities(new Intent[]{new Intent(context,
@@ -265,8 +260,11 @@ editChPhoto.setOnClickListener(new View.OnClickListener() {
 					}
 				});
 
-			// Runs on every row render. It sets the launcher badge to the current total and saves
-			// it under "noti" in the default preferences.
+			// Runs on every row render. It sets the launcher badge to the total of all rows and saves
+			// it under "noti" in the default preferences, so drawing a row again adds nothing.
+			newCount = 0;
+			for (Children c : values)
+				newCount += Math.max(c.getNew_Report_Count(), 0) + Math.max(c.getNew_Images_Count(), 0) + Math.max(c.getNew_mat_count(), 0);
 			ShortcutBadger.with(context).count(newCount);
 			sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 			SharedPreferences.Editor staticEDTR = sharedPreferences.edit();

@@ -90,25 +90,22 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         final TextView txtRnew = (TextView) rowView.findViewById(R.id.txtRnewNotes);
         final TextView txtDnew = (TextView) rowView.findViewById(R.id.txtDnewAdvertisements);
         // Each counter is shown only when it is above zero. Zero or negative counts use GONE, so
-        // the badge takes no space. Every shown count is also added to newCount.
+        // the badge takes no space. Every shown count also counts in newCount.
         if (values.get(position).getNew_Report_Count() > 0) {
             txtRnew.setVisibility(View.VISIBLE);
             txtRnew.setText("" + values.get(position).getNew_Report_Count());
-            newCount += values.get(position).getNew_Report_Count();
         } else {
             txtRnew.setVisibility(View.GONE);
         }
         if (values.get(position).getNew_Images_Count() > 0) {
             txtAnew.setVisibility(View.VISIBLE);
             txtAnew.setText("" + values.get(position).getNew_Images_Count());
-            newCount += values.get(position).getNew_Images_Count();
         } else {
             txtAnew.setVisibility(View.GONE);
         }
         if (values.get(position).getNew_mat_count() > 0) {
             txtDnew.setVisibility(View.VISIBLE);
             txtDnew.setText("" + values.get(position).getNew_mat_count());
-            newCount += values.get(position).getNew_mat_count();
         } else {
             txtDnew.setVisibility(View.GONE);
         }
@@ -263,7 +260,9 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
                 set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
                 // The profile screen gets the currently displayed bitmap through the static
                 // MainActivity.childPhoto, not through the intent.
-                MainActivity.childPhoto = ((BitmapDrawable) img2Share.getDrawable()).getBitmap();
+                // Until the photo has loaded (or when it failed) the drawable is the placeholder, and
+                // no bitmap is handed on.
+                MainActivity.childPhoto = img2Share.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) img2Share.getDrawable()).getBitmap() : null;
                 Intent[] intents = {new Intent(context, ChildprofileActivity.class)};
                 context.startActivities(intents);
             }
@@ -293,8 +292,12 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
                 }
 
         );
-        // The launcher badge and the "noti" value are rewritten with the running total on every
-        // getView call. "noti" goes to the default preferences file, not to MyPrefs.
+        // The launcher badge and the "noti" value are rewritten with the total of all rows on every
+        // getView call, so drawing a row again adds nothing. "noti" goes to the default
+        // preferences file, not to MyPrefs.
+        newCount = 0;
+        for (Children c : values)
+            newCount += Math.max(c.getNew_Report_Count(), 0) + Math.max(c.getNew_Images_Count(), 0) + Math.max(c.getNew_mat_count(), 0);
         ShortcutBadger.with(context).count(newCount);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();

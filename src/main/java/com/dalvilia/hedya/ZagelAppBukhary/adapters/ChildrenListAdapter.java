@@ -99,12 +99,11 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
                 .findViewById(R.id.txtRnew);
         TextView txtDnew = (TextView) rowView
                 .findViewById(R.id.txtDnew);
-        // Each counter is shown only when it is above zero, and its value is added to newCount,
+        // Each counter is shown only when it is above zero, and its value counts in newCount,
         // which is later pushed to the launcher badge.
         if (values.get(position).getNew_Report_Count() > 0) {
             txtRnew.setVisibility(View.VISIBLE);
             txtRnew.setText("" + values.get(position).getNew_Report_Count());
-            newCount += values.get(position).getNew_Report_Count();
 
         } else {
             txtRnew.setVisibility(View.GONE);
@@ -113,7 +112,6 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
         if (values.get(position).getNew_Images_Count() > 0) {
             txtAnew.setVisibility(View.VISIBLE);
             txtAnew.setText("" + values.get(position).getNew_Images_Count());
-            newCount += values.get(position).getNew_Images_Count();
 
         } else {
             txtAnew.setVisibility(View.GONE);
@@ -122,7 +120,6 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
         if (values.get(position).getNew_Digital_Report_Count() > 0) {
             txtDnew.setVisibility(View.VISIBLE);
             txtDnew.setText("" + values.get(position).getNew_Digital_Report_Count());
-            newCount += values.get(position).getNew_Digital_Report_Count();
         } else {
             txtDnew.setVisibility(View.GONE);
         }
@@ -219,7 +216,9 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
                 MainActivity.SELECTED = values.get(position);
                 // The displayed bitmap goes to the profile screen through a static field, along
                 // with the selected child.
-                MainActivity.childPhoto = ((BitmapDrawable) img2Share.getDrawable()).getBitmap();
+                // Until the photo has loaded (or when it failed, or there is none) the drawable is the
+                // placeholder, and no bitmap is handed on.
+                MainActivity.childPhoto = img2Share.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) img2Share.getDrawable()).getBitmap() : null;
                 context.startActivities(new Intent[]{new Intent(context,
                         ChildprofileActivity.class)});
 
@@ -249,8 +248,11 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
                                                  int current, int total) {
                     }
                 });
-        // This runs on every getView call, so the badge and the stored "noti" value take whatever
-        // newCount holds after this row's counts are added.
+        // This runs on every getView call; newCount is the total of all rows, so drawing a row
+        // again adds nothing to the badge and the stored "noti" value.
+        newCount = 0;
+        for (Children c : values)
+            newCount += Math.max(c.getNew_Report_Count(), 0) + Math.max(c.getNew_Images_Count(), 0) + Math.max(c.getNew_Digital_Report_Count(), 0);
         ShortcutBadger.with(context).count(newCount);
         sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(context);

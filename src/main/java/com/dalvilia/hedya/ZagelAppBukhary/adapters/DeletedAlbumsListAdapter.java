@@ -124,16 +124,16 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
                 // down one place.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
                 Album removed = values.remove(position);
+                arraylist.remove(removed);
                 try {
                     // Cache key is "DAlbums" plus the child ID. For example, CID 12 gives
                     // "DAlbums12".
                     NotesOnCache = "DAlbums" + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(removed);
                 // The request runs on a background thread after the list has already changed.
                 hideReport.execute(json_dlt);
             } else {
@@ -141,14 +141,14 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
                 // rather than the constructor.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
                 Album removed = values.remove(position);
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = "DAlbums" + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
         } else {

@@ -87,8 +87,7 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
 
 
     /**
-     * A new row is inflated on every call. Each drawn row also replaces the "response" field with
-     * an empty Response, and the task's failure check later reads that same field.
+     * A new row is inflated on every call.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -98,7 +97,6 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
         listRLayout = (RelativeLayout) rowView.findViewById(R.id.report_list_layout);
         newtitle.setText(values.get(position).getName());
         TextView date = (TextView) rowView.findViewById(R.id.itemDate);
-        response = new Response();
         date.setText(values.get(position).getUpdateDate());
 
         ImageView btnDelet = (ImageView) rowView.findViewById(R.id.btn_report_delete);
@@ -134,30 +132,30 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
                 // The ID must be read before remove() shifts the rows that follow.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
                 Report removed = values.remove(position);
+                arraylist.remove(removed);
                 try {
                     // Cache key is "D", then the saved category, then the child ID, with no
                     // separator. For example, category "math" and CID 7 give "Dmath7".
                     NotesOnCache = "D" + get_SELECTED_Category_from_prefs() + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             } else {
                 // When isNot is false, the parent ID and child ID are taken from shared
                 // preferences.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
                 Report removed = values.remove(position);
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = "D" + get_SELECTED_Category_from_prefs() + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
         } else {
@@ -263,6 +261,8 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
 
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "ShowMessage_V2";
             JSONObject json = null;

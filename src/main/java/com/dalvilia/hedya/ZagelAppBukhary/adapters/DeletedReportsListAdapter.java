@@ -105,7 +105,6 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
 
         newtitle.setText(values.get(position).getName());
         TextView date = (TextView) rowView.findViewById(R.id.itemDate);
-        response = new Response();
 
         date.setText(values.get(position).getUpdateDate());
 
@@ -151,34 +150,34 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
                 // index.
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
                 Report removed = values.remove(position);
+                // Also drops the entry from the unfiltered copy, so clearing the filter does not
+                // bring it back.
+                arraylist.remove(removed);
 
                 try {
                     // The cache key is per child, e.g. CID 7 gives "DNotes7". It holds the
                     // remaining list, so a reopened screen no longer shows the restored report.
                     NotesOnCache = "DNotes"+CID;
-                    InternalStorage.writeObject(context,NotesOnCache , values);
+                    InternalStorage.writeObject(context,NotesOnCache , arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                // Also drops the entry from the unfiltered copy, so clearing the filter does not
-                // bring it back.
-                arraylist.remove(removed);
 
                 hideReport.execute(json_dlt);
 
             } else {
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
                 Report removed = values.remove(position);
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = "DNotes"+ get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context,NotesOnCache , values);
+                    InternalStorage.writeObject(context,NotesOnCache , arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
 
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
 
@@ -206,6 +205,8 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
 
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
 
 
             String surl = StaticMethods.API_SERVICE_URL;

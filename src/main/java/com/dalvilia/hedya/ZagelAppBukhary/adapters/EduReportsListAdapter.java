@@ -135,7 +135,6 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
 
         newtitle.setText(values.get(position).getName());
         TextView date = (TextView) rowView.findViewById(R.id.itemDate);
-        response = new Response();
 
         date.setText(values.get(position).getUpdateDate());
 
@@ -263,7 +262,7 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
                     // The key is rebuilt here because the selected category in preferences may
                     // have changed since construction.
                     NotesOnCache = get_SELECTED_Category_from_prefs() + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -280,7 +279,7 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
                     // Outside the isNot case, the key uses the selected child id from preferences
                     // instead of CID.
                     NotesOnCache = get_SELECTED_Category_from_prefs() + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -313,7 +312,7 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
 
                 try {
                     NotesOnCache = get_SELECTED_Category_from_prefs() + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -327,7 +326,7 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
                         String.valueOf(get_SELECTED_id_from_prefs())};
                 try {
                     NotesOnCache = get_SELECTED_Category_from_prefs() + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -351,8 +350,7 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
      */
     public void myFiltr(boolean is_favorite, String charText) {
 
-        // Only the search text is lowercased. Category tokens are compared as stored, so a token
-        // with capitals never matches.
+        // The search text and the category tokens are both lowercased.
         charText = charText.toLowerCase(Locale.getDefault());
         Reportlist.clear();
         if (charText.length() == 0 && is_favorite == false) {
@@ -372,10 +370,12 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
                     a = wp.getCategories().split(" ");
                 else
                     a = new String[]{wp.getCategories()};
-                // A report whose categories repeat the searched token is added once per repeat.
+                // A report whose categories repeat the searched token is added once.
                 for (String s : a)
-                    if (s.equals(charText))
+                    if (s.toLowerCase(Locale.getDefault()).equals(charText)) {
                         Reportlist.add(wp);
+                        break;
+                    }
 
             }
         } else {
@@ -388,8 +388,10 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
                 // Both conditions must hold: the report is a favourite and one of its tokens
                 // equals the text.
                 for (String s : a)
-                    if (wp.isInvaforite() && s.equals(charText))
+                    if (wp.isInvaforite() && s.toLowerCase(Locale.getDefault()).equals(charText)) {
                         Reportlist.add(wp);
+                        break;
+                    }
             }
         }
         notifyDataSetChanged();
@@ -408,31 +410,31 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
                 final String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()),
                         String.valueOf(PID), String.valueOf(CID)};
                 Report removed = values.remove(position);
+                // Also dropped from the full copy, so a later filter cannot bring the hidden
+                // report back.
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = get_SELECTED_Category_from_prefs() + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
 
-                // Also dropped from the full copy, so a later filter cannot bring the hidden
-                // report back.
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             } else {
                 final String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()),
                         String.valueOf(get_LOGGED_PARENT_id_from_prefs()),
                         String.valueOf(get_SELECTED_id_from_prefs())};
                 Report removed = values.remove(position);
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = get_SELECTED_Category_from_prefs() + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
         } else {
@@ -547,6 +549,8 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
          */
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "AddToFavorite_V2";
 
@@ -643,6 +647,8 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
          */
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "RemoveFromFavorite_V2";
 
@@ -730,6 +736,8 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
          */
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "HideMessage_V2";
 

@@ -141,7 +141,11 @@ public class ListExamsResultAdapter extends ArrayAdapter<ExamResult>{
         protected void onPostExecute(String onPostExecute) {
             super.onPostExecute(onPostExecute);
 
-            // This runs even when the request failed, in which case the result screen receives "".
+            // A failed request read nothing: the connection message shows and this list stays.
+            if (newdata.isEmpty()) {
+                Toast.makeText(context, context.getResources().getString(isEng ? R.string.error_connection_title_eng : R.string.error_connection_title_arb), Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The context must be an Activity for the cast below.
             Intent i = new Intent(context, ResultExamActivity.class);
             i.putExtra("data", newdata);

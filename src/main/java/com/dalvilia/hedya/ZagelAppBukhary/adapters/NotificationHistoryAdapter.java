@@ -114,7 +114,6 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 		TextView date = (TextView) rowView.findViewById(R.id.itemDate);
 		TextView txt_out = (TextView) rowView.findViewById(R.id.txt_out);
 		TextView txt_in = (TextView) rowView.findViewById(R.id.txt_in);
-		response = new Response();
 		//check if teh msg from notiifcation or related to categorie 
 		if(values.get(position).getCom_Chanel_BookID() == null)
 			date.setText(values.get(position).getCommentdate());
@@ -297,6 +296,8 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 		class UnFavoriteReports extends AsyncTask<String, Void, Void> {
 		@Override
 		protected Void doInBackground(String... strings) {
+			// Cleared for each request, so a failed one is told by onPostExecute.
+			response = null;
 			String surl = StaticMethods.API_SERVICE_URL;
 			String url = surl + "RemoveFromFavorite_V2";
 			JSONObject json = null;
@@ -395,6 +396,8 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 	class FavoriteReports extends AsyncTask<String, Void, Void> {
 		@Override
 		protected Void doInBackground(String... strings) {
+			// Cleared for each request, so a failed one is told by onPostExecute.
+			response = null;
 			String surl = StaticMethods.API_SERVICE_URL;
 			String url = surl + "AddToFavorite_V2";
 			JSONObject json = null;
@@ -501,18 +504,19 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 			for (Report wp : arraylist) {
 				String [] a;
 
-				// Categories are split on single spaces and compared exactly against the
-				// lowercased query, without lowercasing the category, so "Art" does not match
-				// "art".
+				// Categories are split on single spaces, lowercased and compared exactly against
+				// the lowercased query, so "Art" matches "art".
 				if(wp.getCategories().contains(" ")){
 					 a = wp.getCategories().split(" ");
 				}else{
 					 a = new String[] {wp.getCategories()};
 				}
 				for (String s1 : a) {
-					// No break, so a report listing the same category twice is added twice.
-					if(s1.equals(s))
+					// A report listing the same category twice is added once.
+					if(s1.toLowerCase(Locale.getDefault()).equals(s)) {
 						Reportlist.add(wp);
+						break;
+					}
 				}
 			}
 		}
@@ -525,8 +529,10 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 					a = new String[] {wp.getCategories()};
 				}
 				for (String s1 : a) {
-					if(wp.isInvaforite() && s1.equals(s))
+					if(wp.isInvaforite() && s1.toLowerCase(Locale.getDefault()).equals(s)) {
 						Reportlist.add(wp);
+						break;
+					}
 				}
 			}
 		}

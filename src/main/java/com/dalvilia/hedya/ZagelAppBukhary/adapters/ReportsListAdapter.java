@@ -138,7 +138,6 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
         ImageView img_replys = (ImageView) rowView.findViewById(R.id.img_replys);
         TextView txt_out = (TextView) rowView.findViewById(R.id.txt_out);
         TextView txt_in = (TextView) rowView.findViewById(R.id.txt_in);
-        response = new Response();
         date.setText(values.get(position).getUpdateDate());
         btnFavorite = (ImageButton) rowView.findViewById(R.id.btn_Favorite_reports);
         if (values.get(position).isInvaforite()) {
@@ -269,7 +268,7 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
 
 
                     NotesOnCache = "Notes" + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -286,7 +285,7 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
                     // The key is rebuilt on each call because the selected id in preferences can
                     // change while this adapter lives.
                     NotesOnCache = "Notes" + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -321,7 +320,7 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
 
 
                     NotesOnCache = "Notes" + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -334,7 +333,7 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
 
 
                     NotesOnCache = "Notes" + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -391,10 +390,11 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
                 for (String s : c) {
 
 
-                    // The query is lowercased but the tokens are not, and the match is exact. A
-                    // token "Sport" never matches, and "sport" does not match "sports".
-                    if (s.equals(charText)) {
+                    // Query and tokens are both lowercased, and the match is exact: "sport" does
+                    // not match "sports". A repeated token adds the report once.
+                    if (s.toLowerCase(Locale.getDefault()).equals(charText)) {
                         Reportlist.add(wp);
+                        break;
 
                     }
                 }
@@ -415,8 +415,9 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
                 for (String s : c) {
 
 
-                    if (wp.isInvaforite() && s.equals(charText)) {
+                    if (wp.isInvaforite() && s.toLowerCase(Locale.getDefault()).equals(charText)) {
                         Reportlist.add(wp);
+                        break;
 
                     }
                 }
@@ -440,32 +441,32 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
                 // The id is read before the removal. After values.remove, the same position points
                 // at the next report or is out of range.
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
-                // remove returns the report itself, which is what arraylist is searched for below.
+                // remove returns the report itself, which is what arraylist is searched for next.
                 Report removed = values.remove(position);
+                // the full list may be ordered differently from the filtered one
+                arraylist.remove(removed);
                 try {
 
                     NotesOnCache = "Notes" + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                // the full list may be ordered differently from the filtered one
-                arraylist.remove(removed);
 
                 hideReport.execute(json_dlt);
             } else {
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
                 Report removed = values.remove(position);
+                arraylist.remove(removed);
                 try {
 
                     NotesOnCache = "Notes" + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                arraylist.remove(removed);
 
                 hideReport.execute(json_dlt);
             }
@@ -578,6 +579,8 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
 
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "HideMessage_V2";
             JSONObject json = null;
@@ -642,8 +645,7 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
                     res_bean.setSuccess(Code);
                     res_bean.setMessage(message);
 
-                    // response is the adapter's shared field and getView also resets it, so rows
-                    // being built and tasks finishing overwrite one another's value.
+                    // response is the adapter's shared field; the tasks run one at a time.
                     response = res_bean;
 
 
@@ -677,6 +679,8 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
 
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "RemoveFromFavorite_V2";
             JSONObject json = null;
@@ -767,6 +771,8 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
 
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "AddToFavorite_V2";
             JSONObject json = null;

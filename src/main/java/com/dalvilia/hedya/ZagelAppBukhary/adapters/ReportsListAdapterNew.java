@@ -126,9 +126,6 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
         TextView txt_out = (TextView) rowView.findViewById(R.id.txt_out);
         TextView txt_in = (TextView) rowView.findViewById(R.id.txt_in);
 
-        // Each bind replaces the adapter's shared response field, which the network tasks also
-        // write and read.
-        response = new Response();
         date.setText(values.get(position).getUpdateDate());
         btnFavorite = (ImageView) rowView.findViewById(R.id.btn_Favorite_reports);
 
@@ -267,7 +264,7 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                 // A failed cache write is only logged, and the request is still sent.
                 try {
                     NotesOnCache = "Notes" + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -281,7 +278,7 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                 };
                 try {
                     NotesOnCache = "Notes" + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -318,7 +315,7 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                 };
                 try {
                     NotesOnCache = "Notes" + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -332,7 +329,7 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                 };
                 try {
                     NotesOnCache = "Notes" + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -384,11 +381,11 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                 }
                     for (String s : a) {
 
-                        // charText is lowercased but the category words are not, so a match needs
-                        // the stored word in lower case. A report whose categories repeat the word
-                        // is added once per repeat.
-                        if (s.equals(charText)) {
+                        // charText and the category words are both lowercased. A report whose
+                        // categories repeat the word is added once.
+                        if (s.toLowerCase(Locale.getDefault()).equals(charText)) {
                             Reportlist.add(wp);
+                            break;
                         }
                     }
 
@@ -405,8 +402,9 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
 
                 for (String s : a) {
 
-                        if (wp.isInvaforite()&&s.equals(charText)) {
+                        if (wp.isInvaforite()&&s.toLowerCase(Locale.getDefault()).equals(charText)) {
                             Reportlist.add(wp);
+                            break;
                         }
                 }
 
@@ -430,18 +428,18 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                         String.valueOf(CID)
                 };
                 // Removing from values only changes the displayed list. arraylist is cleared of
-                // the same object below so that a later filter call does not bring the report
-                // back.
+                // the same object next, so that a later filter call does not bring the report
+                // back and the cache keeps the other reports.
                 Report removed = values.remove(position);
+                // the full list may be ordered differently from the filtered one
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = "Notes" + CID;
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                // the full list may be ordered differently from the filtered one
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             } else {
                 String[] json_dlt = new String[]{
@@ -450,16 +448,16 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                         String.valueOf(get_SELECTED_id_from_prefs())
                 };
                 Report removed = values.remove(position);
+                // Removal is by object, since the full copy and the filtered list can hold the
+                // report at different indexes.
+                arraylist.remove(removed);
                 try {
                     NotesOnCache = "Notes" + get_SELECTED_id_from_prefs();
-                    InternalStorage.writeObject(context, NotesOnCache, values);
+                    InternalStorage.writeObject(context, NotesOnCache, arraylist);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                // Removal is by object, since the full copy and the filtered list can hold the
-                // report at different indexes.
-                arraylist.remove(removed);
                 hideReport.execute(json_dlt);
             }
 
@@ -576,6 +574,8 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
 
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
 
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "HideMessage_V2";
@@ -650,7 +650,7 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // response is the adapter's field, shared with getView and with the other two tasks.
+            // response is the adapter's field, shared with the other two tasks, which run one at a time.
             if (response == null) {
                 Toast.makeText(context, "failed", Toast.LENGTH_LONG).show();
             }
@@ -666,6 +666,8 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
 
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
 
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "RemoveFromFavorite_V2";
@@ -751,6 +753,8 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
 
         @Override
         protected Void doInBackground(String... strings) {
+            // Cleared for each request, so a failed one is told by onPostExecute.
+            response = null;
 
             String surl = StaticMethods.API_SERVICE_URL;
             String url = surl + "AddToFavorite_V2";

@@ -77,7 +77,8 @@ public class ResultExamAdapter extends ArrayAdapter<ResultsExams> {
         // neither is shown.
         if(!QuestionSound.equals("")&&QuestionImage.equals("")){
             MediaPlayer.setVisibility(View.VISIBLE);
-            final MediaPlayer Media = new MediaPlayer();
+            // The player exists only from Play to Stop, so rows that are never played hold none.
+            final MediaPlayer[] Media = new MediaPlayer[1];
             final Button play=new Button(context);
             final Button stop=new Button(context);
             if(StaticMethods.isLangEng(context)==true){
@@ -95,25 +96,25 @@ public class ResultExamAdapter extends ArrayAdapter<ResultsExams> {
                 public void onClick(View v) {
                     stop.setVisibility(View.VISIBLE);
                     play.setVisibility(View.GONE);
+                    Media[0] = new MediaPlayer();
                     try {
-                        Media.setDataSource(QuestionSound);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    try {
+                        Media[0].setDataSource(QuestionSound);
                         // prepare is synchronous and blocks the UI thread until the source is
                         // ready.
-                        Media.prepare();
+                        Media[0].prepare();
+                        Media[0].start();
                     } catch (IOException e) {
+                        // A sound that cannot be loaded is not started; Play comes back.
                         e.printStackTrace();
-                    }
-                    Media.start();}});
+                        stop.performClick();
+                    }}});
             stop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Media.reset();
-                    Media.stop();
-                    Media.release();
+                    // release also stops the sound; Play then starts it again with a new player.
+                    Media[0].release();
+                    stop.setVisibility(View.GONE);
+                    play.setVisibility(View.VISIBLE);
                 } });
             MediaPlayer.addView(play);
             MediaPlayer.addView(stop);
@@ -154,7 +155,7 @@ public class ResultExamAdapter extends ArrayAdapter<ResultsExams> {
                 AnswerCorrect.setVisibility(View.GONE);
                 answerImage.setMinimumHeight(300);
                 answerImage.setMinimumWidth(300);
-                final MediaPlayer Media = new MediaPlayer();
+                final MediaPlayer[] Media = new MediaPlayer[1];
                 final Button play=new Button(context);
                 final Button stop=new Button(context);
                 if(StaticMethods.isLangEng(context)==true){
@@ -170,23 +171,21 @@ public class ResultExamAdapter extends ArrayAdapter<ResultsExams> {
                     public void onClick(View v) {
                         stop.setVisibility(View.VISIBLE);
                         play.setVisibility(View.GONE);
+                        Media[0] = new MediaPlayer();
                         try {
-                            Media.setDataSource(url);
+                            Media[0].setDataSource(url);
+                            Media[0].prepare();
+                            Media[0].start();
                         } catch (IOException e) {
                             e.printStackTrace();
-                        }
-                        try {
-                            Media.prepare();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        Media.start();}});
+                            stop.performClick();
+                        }}});
                 stop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Media.reset();
-                        Media.stop();
-                        Media.release();
+                        Media[0].release();
+                        stop.setVisibility(View.GONE);
+                        play.setVisibility(View.VISIBLE);
                     } });
                 // Correct-answer audio goes into the item's own container, not the question's
                 // media area.
@@ -211,8 +210,7 @@ public class ResultExamAdapter extends ArrayAdapter<ResultsExams> {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
+            try (InputStream in = new java.net.URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());

@@ -13,7 +13,8 @@ public class LoginResponse implements Serializable {
 	private int Users_ID;
 	private String Name_Ar;
 	private String Name_En;
-	private String Password;
+	// Kept in memory only, so the saved login holds no password.
+	private transient String Password;
 
 	public int getID() {
 		return ID;

@@ -19,8 +19,8 @@ public class AlbumsJSONParserHandler {
     public static JSONArray Images = null;
 
     /**
-     * The list is reset only when the response is non-null. A null response returns the previous
-     * call's list, an empty array returns an empty list, and a JSON error returns null.
+     * The list is reset for each call. A null response returns null, an empty array returns an
+     * empty list, and a JSON error returns null.
      */
     public static ArrayList<Album> getData(int cid, int pId,int IsNotHidden) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -30,6 +30,8 @@ public class AlbumsJSONParserHandler {
         JSONArray json = new JSONArray();
         // IsNotHidden is sent as the int passed in; no range is checked here.
         json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId+"&appId="+StaticMethods.APP_ID+"&ChId="+cid+"&IsNotHidden="+IsNotHidden, "GET", params);
+        // A failed request gives null, not the albums of an earlier call.
+        articles = null;
         if (json != null) {
             articles = new ArrayList<Album>();
         if (json.length() > 0) {

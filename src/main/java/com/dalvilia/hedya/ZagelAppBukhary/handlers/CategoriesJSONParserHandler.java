@@ -1,5 +1,7 @@
 package com.dalvilia.hedya.ZagelAppBukhary.handlers;
 
+import android.net.Uri;
+
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Buttonbeans;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.JSONParser;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
@@ -31,10 +33,10 @@ public class CategoriesJSONParserHandler {
 		String ARTICLES_URL = StaticMethods.API_SERVICE_URL + func + lang;
 		// Creating server request.
 		JSONArray json = new JSONArray();
-		// cat is concatenated without encoding, so spaces or & in it change the query. deleted is
-		// sent as "true" or "false".
+		// cat comes in its web form (%20 for a space) and is encoded whole, so an & or Arabic letters
+		// in it stay one value. deleted is sent as "true" or "false".
 		json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId
-				+ "&ChildId=" + cid + "&CategoryName=" + cat + "&Isdeleted="
+				+ "&ChildId=" + cid + "&CategoryName=" + Uri.encode(cat.replace("%20", " ")) + "&Isdeleted="
 				+ deleted, "GET", params);
 		// A null or empty response returns this empty list, and a JSON error returns null. The
 		// list is recreated again inside the try.

@@ -20,8 +20,8 @@ public class ChildprofileJSONParserHandler {
 	
 	
     /**
-     * Fetches one child's profile by child id. The result is a shared static field, so a null or
-     * empty response returns whatever an earlier call left there.
+     * Fetches one child's profile by child id. The result is a shared static field, cleared for each
+     * call, so a null or empty response returns null.
      */
     public static profile getData(int CID){
     	  
@@ -34,6 +34,8 @@ public class ChildprofileJSONParserHandler {
 		JSONObject json=new JSONObject();
 		
 		json =ChildprofileJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL, "GET", params);
+		// A failed request gives null, not the profile of an earlier call.
+		profile = null;
 		
 		
 		

@@ -21,9 +21,9 @@ public class ChildrenJSONParserHandler {
     public static JSONArray Articles = null;
     
     /**
-     * Builds the children list for a parent id. The result is a shared static list: a null or
-     * empty response returns whatever the previous call left in it. Any failure while parsing any
-     * child sets it to null rather than returning a partial list.
+     * Builds the children list for a parent id. The result is a shared static list, cleared for
+     * each call: a null or empty response returns null. Any failure while parsing any child sets it
+     * to null rather than returning a partial list.
      */
     public static ArrayList<Children> getData(int pId){
     	  
@@ -33,6 +33,8 @@ public class ChildrenJSONParserHandler {
 		JSONArray json=new JSONArray();
 		
 		json =ChildrenJSONParserHandler.jParser.makeHttpRequestArray(ARTICLES_URL+"Get_Children/"+lang+"?PId="+pId+"&appId="+StaticMethods.APP_ID, "GET", params);
+		// A failed request gives null, not the children of an earlier call.
+		articles = null;
 		if(json!=null && json.length()>0){
 		
 			try{

@@ -23,8 +23,7 @@ public class CommentsJSONParserHandler {
 	
 /**
  * Loads the comments of report cid for child ChildID and parent pId. The list is shared static
- * state: a null or empty response returns the previous call's list, and a JSONException returns
- * null.
+ * state, cleared for each call: a null or empty response or a JSONException returns null.
  */
 public static ArrayList<Comment> getData(int cid,int pId,int ChildID){
     	
@@ -40,7 +39,8 @@ public static ArrayList<Comment> getData(int cid,int pId,int ChildID){
 		
 		
 		json =CommentsJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL+"?PId="+pId+"&appId="+StaticMethods.APP_ID+"&ReportID="+cid+"&ChId="+ChildID, "GET", params);
-		
+		// A failed request gives null, not the comments of an earlier call.
+		articles = null;
 		
 		if(json!=null && json.length()>0){
 		

@@ -24,9 +24,8 @@ public class DigitalCommentsJSONParserHandler {
 	
 	
 /**
- * Loads digital-report comments from API_SERVICE_URL2. A null or empty response returns the
- * previous call's static list, and a JSONException returns null. An empty Comments array returns
- * an empty list.
+ * Loads digital-report comments from API_SERVICE_URL2. A null or empty response or a
+ * JSONException returns null. An empty Comments array returns an empty list.
  */
 public static ArrayList<DigitalComments> getData(int cid,int pId,int ChildID){
     	
@@ -42,7 +41,8 @@ public static ArrayList<DigitalComments> getData(int cid,int pId,int ChildID){
 		
 		
 		json =DigitalCommentsJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL2+"?PId="+pId+"&appId="+StaticMethods.APP_ID+"&ReportID="+cid+"&ChId="+ChildID, "GET", params);
-		
+		// A failed request gives null, not the comments of an earlier call.
+		articles = null;
 		
 		if(json!=null && json.length()>0){
 		

@@ -25,6 +25,8 @@ public class DigitalReportsDetailsJSONParserHandler {
         final String ARTICLES_URL = System.getProperty("school.url", "http://api.daycare.example") + "/api/manager/Get_Report/" + lang;
         JSONObject json = new JSONObject();
         json = jParser.makeHttpRequest(ARTICLES_URL + "?ChId=" + cid + "&ReportID=" + reportID + "&PId=" + pId, "GET", params);
+        // A failed request gives null, not the report of an earlier call.
+        articles = null;
         if (json != null) {
             if (json.length() > 0) {
                 try {

@@ -47,7 +47,7 @@ public class  ExamResultJSONHandler {
 
                 } catch (JSONException e) {
 
-                    articles = null;
+                    ExamResultArrayList = null;
 
                 }
             }

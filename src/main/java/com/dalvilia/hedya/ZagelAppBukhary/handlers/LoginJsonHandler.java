@@ -1,5 +1,7 @@
 package com.dalvilia.hedya.ZagelAppBukhary.handlers;
 
+import android.net.Uri;
+
 import com.dalvilia.hedya.ZagelAppBukhary.beans.LoginResponse;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.JSONParser;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
@@ -21,10 +23,11 @@ public class LoginJsonHandler {
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Login_V2/" + lang;
 
 
-        String cuat_url = ARTICLES_URL + "?UserName=" + username + "&Password=" + password;
+        String cuat_url = ARTICLES_URL + "?UserName=" + Uri.encode(username) + "&Password=" + Uri.encode(password);
         JSONObject json = new JSONObject();
         json = jParser.makeHttpRequest(cuat_url, "GET", params);
-
+        // A failed request or an empty reply gives null, not an earlier login's response.
+        response = null;
         if (json != null) {
             if (json.length() > 0) {
                 try {

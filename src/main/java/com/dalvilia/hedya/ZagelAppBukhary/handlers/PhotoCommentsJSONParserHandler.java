@@ -28,6 +28,7 @@ public class PhotoCommentsJSONParserHandler {
         final String ARTICLES_URL2 = StaticMethods.API_SERVICE_URL2 + "Get_Comments_V2/" + lang;
         JSONObject json = new JSONObject();
         json = jParser.makeHttpRequest(ARTICLES_URL2 + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ReportID=" + cid+ "&ChId=" + ChildID, "GET", params);
+        articles = null;
         if (json != null) {
             if (json.length() > 0) {
                 try {

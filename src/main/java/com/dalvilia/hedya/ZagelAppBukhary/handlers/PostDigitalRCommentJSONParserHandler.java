@@ -1,5 +1,7 @@
 package com.dalvilia.hedya.ZagelAppBukhary.handlers;
 
+import android.net.Uri;
+
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Response;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.JSONParser;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
@@ -23,10 +25,11 @@ public class PostDigitalRCommentJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
 
-        String cuat_url = ARTICLES_URL + "Post_Comment_V2/" + lang + "?PId=" + PId + "&ChId=" + cID + "&CommentText=" + CommentText + "&ReportID=" + ReportID;
+        String cuat_url = ARTICLES_URL + "Post_Comment_V2/" + lang + "?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText.replace("\n", "#323@")) + "&ReportID=" + ReportID;
         JSONObject json = new JSONObject();
-        // spaces are percent-encoded and newlines sent as the "#323@" marker
-        json = jParser.makeHttpRequest(cuat_url.trim().replace(" ", "%20").replace("\n", "#323@"), "GET", params);
+        // the text is encoded, its newlines sent as the "#323@" marker
+        json = jParser.makeHttpRequest(cuat_url, "GET", params);
+        objects = null;
         if (json != null) {
             if (json.length() > 0) {
                 try {

@@ -1,5 +1,7 @@
 package com.dalvilia.hedya.ZagelAppBukhary.handlers;
 
+import android.net.Uri;
+
 import com.dalvilia.hedya.ZagelAppBukhary.beans.Response;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.JSONParser;
 import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
@@ -22,9 +24,10 @@ public class PostPhotoCommentJSONParserHandler {
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        String cuat_url = ARTICLES_URL + "Post_Comment_V2/?PId=" + PId + "&ChId=" + cID + "&CommentText=" + CommentText + "&ReportID=" + ReportID;
+        String cuat_url = ARTICLES_URL + "Post_Comment_V2/?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText) + "&ReportID=" + ReportID;
         JSONObject json = new JSONObject();
-        json = jParser.makeHttpRequest(cuat_url.replace(" ", "%20"), "GET", params);
+        json = jParser.makeHttpRequest(cuat_url, "GET", params);
+        objects = null;
         if (json != null) {
             if (json.length() > 0) {
                 try {

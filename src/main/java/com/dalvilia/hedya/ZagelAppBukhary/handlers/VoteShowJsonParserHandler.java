@@ -34,6 +34,7 @@ public class VoteShowJsonParserHandler {
                 "&ChId="+ChildID+
                 "&VoteId="+cid;
         json = jParser.makeHttpRequest(url, "GET", params);
+        articles = null;
         if(json!=null)
         {
             if (json.length()>0){

@@ -54,8 +54,8 @@ public class JSONParser {
 	}
 
 	/**
-	 * Callers put raw text (Arabic, spaces, the "#323@" newline mark) into the query. Characters that may not stand
-	 * in a URL are percent-encoded as UTF-8; escapes already made (%20) are left as they are.
+	 * Callers encode the text values they put into the query. Any character that still may not stand in a URL is
+	 * percent-encoded as UTF-8; escapes already made (%20) are left as they are.
 	 */
 	private static String legal(String url) {
 		StringBuilder sb = new StringBuilder();

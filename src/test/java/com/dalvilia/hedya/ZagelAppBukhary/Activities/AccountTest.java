@@ -25,8 +25,8 @@ public class AccountTest {
 		Activity about = app.click(R.id.btnAbout);
 		assertTrue(about instanceof AboutActivityWithoutDrawer);
 		WebView web = about.findViewById(R.id.webview);
-		AppDriver.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("keeps parents close"));
+		AppDriver.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("keeps parents close"));
 		app.back();
 		Activity contact = app.click(R.id.btnContact);
 		AppDriver.waitFor(() -> AppDriver.texts(contact).contains("Al Bukhary School"));
@@ -55,6 +55,12 @@ public class AccountTest {
 		Activity screen = app.click(R.id.txtLogout);
 		AppDriver.waitFor(() -> app.settle() instanceof LoginActivity);
 		assertEquals(1, app.stack.size());
+		AppDriver.serverFails(true);
+		app.type(R.id.etUsername, "ahmed");
+		app.type(R.id.etPassword, "ahmed123");
+		assertTrue(app.click(R.id.btnLogin) instanceof LoginActivity);
+		assertEquals("Login Invaild ...", ShadowToast.getTextOfLatestToast());
+		AppDriver.serverFails(false);
 		assertTrue(new AppDriver().launch() instanceof LoginActivity);
 		AppDriver.offline();
 		assertTrue(new AppDriver().launch() instanceof LoginActivity);

@@ -1,6 +1,7 @@
 package com.dalvilia.hedya.ZagelAppBukhary.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +63,15 @@ public class AlbumsTest {
 		Activity albums = albums();
 		assertTrue(albums instanceof AlbumsActivity);
 		assertEquals(List.of("Sports day", "Art class"), names(albums));
+		app.type(R.id.searchBox, "sports");
 		app.clickIn("Sports day", R.id.btn_Favorite_reports);
 		AppDriver.waitFor(() -> album(201, "Favorite"));
 		app.clickIn("Sports day", R.id.btn_Favorite_reports);
 		AppDriver.waitFor(() -> !album(201, "Favorite"));
+		app.back();
+		AppDriver.offline();
+		assertEquals(List.of("Sports day", "Art class"), names(app.click(app.top().findViewById(R.id.layout_images))));
+		AppDriver.online();
 		app.clickIn("Art class", R.id.btn_report_delete);
 		AppDriver.waitFor(() -> album(202, "Hidden"));
 		Activity hidden = app.click(R.id.btnMore);
@@ -93,11 +99,17 @@ public class AlbumsTest {
 		ListView comments = dialog.findViewById(R.id.list);
 		AppDriver.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
 		app.row(comments, "What a finish!");
-		((android.widget.EditText) dialog.findViewById(R.id.etComment)).setText("Well run, Sara");
+		((android.widget.EditText) dialog.findViewById(R.id.etComment)).setText("Well run, Sara & Tom");
 		app.click(dialog.findViewById(R.id.btnSendComment));
 		AppDriver.waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
 		AppDriver.waitFor(() -> comments.getAdapter().getCount() == 2);
-		app.row(comments, "Well run, Sara");
+		app.row(comments, "Well run, Sara & Tom");
+		dialog.dismiss();
+		AppDriver.serverFails(true);
+		pager.setCurrentItem(1);
+		app.settle();
+		app.click(((GalleryFullScreenActivity) full).commentButton);
+		assertNull(((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).getAdapter());
 	}
 
 	@Test

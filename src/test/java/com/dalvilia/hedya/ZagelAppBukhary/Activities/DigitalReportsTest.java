@@ -1,6 +1,8 @@
 package com.dalvilia.hedya.ZagelAppBukhary.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.widget.ListView;
 
 import com.dalvilia.hedya.ZagelAppBukhary.AppDriver;
 import com.dalvilia.hedya.ZagelAppBukhary.R;
+import com.dalvilia.hedya.ZagelAppBukhary.helpers.StaticMethods;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -29,10 +32,16 @@ public class DigitalReportsTest {
 				.putExtra("CID", "11");
 	}
 
+	/** Also when the list or a report fails to load: the search of no list works, and the report's loading dialog closes. */
 	@Test
 	public void theProfileOpensTheChildsReportsWhichCanBeSearched() {
 		app.login("ahmed", "ahmed123");
 		app.click("Sara Ahmed");
+		AppDriver.serverFails(true);
+		app.click(R.id.D_reports_btn);
+		app.type(R.id.searchBox, "12-09");
+		app.back();
+		AppDriver.serverFails(false);
 		Activity reports = app.click(R.id.D_reports_btn);
 		assertTrue(reports instanceof DigitalReportsActivity);
 		ListView list = reports.findViewById(R.id.Digital_reports_list);
@@ -41,10 +50,15 @@ public class DigitalReportsTest {
 		assertTrue(AppDriver.texts(reports).contains("New"));
 		app.type(R.id.searchBox, "12-09");
 		assertEquals(1, list.getAdapter().getCount());
+		AppDriver.serverFails(true);
+		DigitalReportsDetailsActivity failed = (DigitalReportsDetailsActivity) app.click("2026-12-09");
+		assertFalse(failed.progressDialog.isShowing());
+		assertTrue(app.click("Okay") instanceof DigitalReportsActivity);
+		AppDriver.serverFails(false);
 		Activity details = app.click("2026-12-09");
 		WebView web = details.findViewById(R.id.webview);
-		AppDriver.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("Played outside"));
+		AppDriver.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Played outside"));
 		app.back();
 		Activity profile = app.back();
 		assertTrue(profile instanceof ChildprofileActivity);
@@ -58,8 +72,8 @@ public class DigitalReportsTest {
 		Activity details = app.start(push(401));
 		assertTrue(details instanceof DigitalReportsDetailsActivity);
 		WebView web = details.findViewById(R.id.webview);
-		AppDriver.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("painted a tree"));
+		AppDriver.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("painted a tree"));
 		assertTrue(AppDriver.texts(details).contains("2026-12-08"));
 		assertEquals("1", ((android.widget.TextView) details.findViewById(R.id.txtCnew)).getText().toString());
 		assertTrue(app.back() instanceof LoginActivity);
@@ -98,5 +112,24 @@ public class DigitalReportsTest {
 		AppDriver.waitFor(() -> AppDriver.texts(comments).contains("Thank you, she loved it"));
 		JSONArray stored = AppDriver.server().data().getJSONArray("threadComments");
 		assertEquals(401, stored.getJSONObject(stored.length() - 1).getInt("ReportID"));
+		AppDriver.serverFails(true);
+		app.type(R.id.etComment, "See you tomorrow");
+		app.click(R.id.btnSendComment);
+		AppDriver.waitFor(() -> "Error in Posting Comment".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** In Arabic both screens set the app's font; comments that cannot load close their loading dialog. */
+	@Test
+	public void inArabicTheScreensUseTheFontAndFailedCommentsCloseTheirDialog() {
+		app.login("ahmed", "ahmed123");
+		StaticMethods.ChangeLangAR(AppDriver.app());
+		app.click("Sara Ahmed");
+		DigitalReportsActivity reports = (DigitalReportsActivity) app.click(R.id.D_reports_btn);
+		assertSame(reports.face, reports.itemTitle.getTypeface());
+		AppDriver.serverFails(true);
+		DigitalRComments comments = (DigitalRComments) app.start(new Intent(AppDriver.app(), DigitalRComments.class).putExtra("ID", "401")
+				.putExtra("pID", "1").putExtra("CID", "11").putExtra("ISNOT", "yes"));
+		assertSame(comments.face, comments.btnSendComment.getTypeface());
+		assertFalse(comments.progressDialog2.isShowing());
 	}
 }

@@ -2,6 +2,7 @@ package com.dalvilia.hedya.ZagelAppBukhary.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ public class LoginTest {
 		assertTrue(home instanceof MainActivity);
 		assertEquals(List.of("Sara Ahmed", "Yusuf Ahmed"), children(home));
 		assertTrue(AppDriver.texts(home).contains("Sara Ahmed"));
+		assertNull(AppDriver.app().getSharedPreferences("MyPrefs", 0).getString("password", null));
 	}
 
 	@Test
@@ -54,7 +56,7 @@ public class LoginTest {
 
 	@Test
 	public void savedLoginOpensHomeAgainAlsoOffline() {
-		app.login("mona", "mona456");
+		app.login("mona", "mona&456");
 		AppDriver again = new AppDriver();
 		assertEquals(List.of("Laila Mona"), children(again.launch()));
 		AppDriver.offline();

@@ -4,6 +4,7 @@ import static com.dalvilia.hedya.ZagelAppBukhary.Activities.ReportsTest.favorite
 import static com.dalvilia.hedya.ZagelAppBukhary.Activities.ReportsTest.hidden;
 import static com.dalvilia.hedya.ZagelAppBukhary.Activities.ReportsTest.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,10 @@ public class MaterialsTest {
 		AppDriver.waitFor(() -> names(homework).equals(List.of("Timetable for December")));
 		app.type(R.id.searchBox, "nothing like it");
 		assertEquals(List.of(), names(homework));
+		app.back();
+		AppDriver.serverFails(true);
+		Activity failed = app.click(app.top().findViewById(R.id.layout_exam_results));
+		assertNull(((android.widget.ListView) failed.findViewById(R.id.list)).getAdapter());
 	}
 
 	@Test
@@ -55,7 +60,15 @@ public class MaterialsTest {
 		AppDriver.waitFor(() -> favorite(106));
 		app.clickIn("Colours worksheet", R.id.btn_Favorite_reports);
 		AppDriver.waitFor(() -> !favorite(106));
-		app.type(R.id.searchBox, "");
+		app.back();
+		AppDriver.offline();
+		materials = app.click(app.top().findViewById(R.id.layout_edu_mat));
+		assertEquals(List.of("Colours worksheet", "Numbers song"), names(materials));
+		AppDriver.online();
+		AppDriver.serverFails(true);
+		app.clickIn("Numbers song", R.id.btn_Favorite_reports);
+		AppDriver.waitFor(() -> "failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		AppDriver.serverFails(false);
 		app.clickIn("Numbers song", R.id.btn_report_delete);
 		AppDriver.waitFor(() -> hidden(107));
 		Activity hiddenOnes = app.click(R.id.btnMore);

@@ -47,7 +47,7 @@ public class PushTest {
 				{"Dreport:401:New report:1:11:Daily report", DigitalReportsDetailsActivity.class, "repID", "401"},
 				{"Dcomments:401:New comment:1:11:Daily report", DigitalRComments.class, "ID", "401"},
 				{"ParentTestResult:701:Sara:1:11:Counting quiz:سارة", ExamsResultListActivity.class, "ChildId", 11},
-				{"url:Visit us:Website:1", null, null, "http://1"}};
+				{"url:Visit us:Website:1:www.school.example", null, null, "http://www.school.example"}};
 		int posted = 0;
 		List<Notification> seen = new ArrayList<>();
 		for (boolean gcm : new boolean[]{true, false})
@@ -74,6 +74,17 @@ public class PushTest {
 				Object extra = screen.getIntent().getExtras().get((String) c[2]);
 				assertEquals(c[0].toString(), c[3], extra);
 			}
+	}
+
+	/** Tapped after the app was left, the screen opens above the login screen, so Back goes home, not out of the app. */
+	@Test
+	public void aNotificationTappedOutsideTheAppLeadsBackHome() {
+		LoginTest.children(app.login("ahmed", "ahmed123"));
+		app.gcm("mat:106:New material:1:11:Colours:سارة:Sara");
+		app.back();
+		assertTrue(app.stack.isEmpty());
+		assertTrue(app.tap(AppDriver.notifications().get(0)) instanceof ReportDetailsActivity);
+		assertTrue(app.back() instanceof MainActivity);
 	}
 
 	@Test

@@ -75,6 +75,9 @@ public class ReportsTest {
 		AppDriver.waitFor(() -> favorite(101));
 		app.clickIn("Open day next week", R.id.btn_Favorite_reports);
 		AppDriver.waitFor(() -> !favorite(101));
+		AppDriver.serverFails(true);
+		app.clickIn("Open day next week", R.id.btn_Favorite_reports);
+		AppDriver.waitFor(() -> "failed".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static boolean favorite(int id) {
@@ -106,10 +109,14 @@ public class ReportsTest {
 		AppDriver.waitFor(() -> names(app.top()).containsAll(List.of("Open day next week", "Helped a friend")));
 	}
 
+	/** Also after a favourite changed among the search's results: the cache keeps the reports the search hid. */
 	@Test
 	public void withoutNetworkTheListShownBeforeIsShown() {
 		Activity reports = open(R.id.layout_massages);
 		List<String> online = names(reports);
+		app.type(R.id.searchBox, "sports");
+		app.clickIn("Sports day results", R.id.btn_Favorite_reports);
+		AppDriver.waitFor(() -> !favorite(102));
 		app.back();
 		AppDriver.offline();
 		assertEquals(online, names(app.click(app.top().findViewById(R.id.layout_massages))));
@@ -129,17 +136,17 @@ public class ReportsTest {
 		Activity details = app.click("Open day next week");
 		assertTrue(details instanceof ReportDetailsActivity);
 		AppDriver.waitFor(() -> AppDriver.texts(details).contains("Questions about the open day (4)"));
-		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData().data.contains("Parents are welcome"));
+		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("Parents are welcome"));
 		Activity comments = app.click(R.id.btnComments);
 		assertTrue(comments instanceof CommentsActivity);
 		app.row(comments.findViewById(R.id.list), "At nine in the morning.");
 		app.type(R.id.etComment, "");
 		app.click(R.id.btnSendComment);
 		assertEquals("Enter a valid Comment", ShadowToast.getTextOfLatestToast());
-		app.type(R.id.etComment, "We will come\nwith grandma");
+		app.type(R.id.etComment, "We will come\nwith grandma & grandpa");
 		app.click(R.id.btnSendComment);
 		AppDriver.waitFor(() -> "Comment added".equals(ShadowToast.getTextOfLatestToast()));
-		AppDriver.waitFor(() -> AppDriver.texts(comments).contains("We will come\nwith grandma"));
+		AppDriver.waitFor(() -> AppDriver.texts(comments).contains("We will come\nwith grandma & grandpa"));
 		android.widget.ImageView mine = app.row(comments.findViewById(R.id.list), "Our invitation card").findViewById(R.id.image_in_cmnts);
 		assertEquals(android.view.View.VISIBLE, mine.getVisibility());
 		AppDriver.waitFor(() -> mine.getDrawable() != null);
@@ -158,7 +165,7 @@ public class ReportsTest {
 		assertTrue(names.contains("Class trip to the zoo"));
 		assertFalse(names.contains("Welcome to KG 1"));
 		Activity details = app.click("Sports day results");
-		AppDriver.waitFor(() -> shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData() != null);
-		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData().data.contains("came second"));
+		AppDriver.waitFor(() -> shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("came second"));
 	}
 }

@@ -12,11 +12,14 @@ import android.widget.RadioGroup;
 import com.dalvilia.hedya.ZagelAppBukhary.AppDriver;
 import com.dalvilia.hedya.ZagelAppBukhary.R;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VotesAndExamsTest {
@@ -58,6 +61,10 @@ public class VotesAndExamsTest {
 		Activity exams = app.click(R.id.btnMore);
 		assertTrue(exams instanceof ExamsResultListActivity);
 		AppDriver.waitFor(() -> AppDriver.texts(exams).contains("الدرجة 3/6"));
+		AppDriver.serverFails(true);
+		assertTrue(app.click("Counting quiz(Maths)") instanceof ExamsResultListActivity);
+		assertEquals(app.top().getString(R.string.error_connection_title_eng), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		AppDriver.serverFails(false);
 		Activity answers = app.click("Counting quiz(Maths)");
 		assertTrue(answers instanceof ResultExamActivity);
 		AppDriver.waitFor(() -> AppDriver.texts(answers).contains("Which number comes after 9?"));
@@ -73,6 +80,17 @@ public class VotesAndExamsTest {
 		assertEquals(List.of("Play", android.view.View.GONE), List.of(play.getText().toString(), stop.getVisibility()));
 		play.performClick();
 		assertEquals(List.of("Stop", android.view.View.VISIBLE), List.of(stop.getText().toString(), stop.getVisibility()));
+		stop.performClick();
+		play.performClick();
+		assertEquals(android.view.View.VISIBLE, stop.getVisibility());
+		stop.performClick();
+		assertEquals(List.of(android.view.View.VISIBLE, android.view.View.GONE), List.of(play.getVisibility(), stop.getVisibility()));
+		// A right answer's sound that cannot be read is not started, and its Play comes back.
+		android.view.ViewGroup twenty = app.row("Say the number after 19").findViewById(R.id.container);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(AppDriver.server().url() + "/media/twenty.mp3"), new IOException("unreadable"));
+		twenty.getChildAt(0).performClick();
+		assertEquals(List.of(android.view.View.VISIBLE, android.view.View.GONE),
+				List.of(twenty.getChildAt(0).getVisibility(), twenty.getChildAt(1).getVisibility()));
 	}
 
 	/** Whether an answer's picture came and shows. */
