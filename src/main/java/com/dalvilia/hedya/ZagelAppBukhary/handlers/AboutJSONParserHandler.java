@@ -29,9 +29,7 @@ public class AboutJSONParserHandler {
 		String lang=StaticMethods.getlangAPIs();
 		String ARTICLES_URL = StaticMethods.API_SERVICE_URL+"Get_Nur_About_V2/"+lang+"?id="+StaticMethods.APP_ID;
 		// Creating server request.
-		JSONObject json = new JSONObject();
-		// Replaces the empty object created above.
-		json = jParser.makeHttpRequest(ARTICLES_URL, "GET", params);
+		JSONObject json = jParser.makeHttpRequest(ARTICLES_URL, "GET", params);
 		if (json != null) {	
 			if (json.length() > 0) {				
 				try {		

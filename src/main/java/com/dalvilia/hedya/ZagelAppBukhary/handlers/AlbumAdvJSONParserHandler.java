@@ -27,9 +27,8 @@ public class AlbumAdvJSONParserHandler {
 		String lang=StaticMethods.getlangAPIs();
 		String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Get_Ad/"+lang;
 		// Creating server request.	
-		JSONObject json = new JSONObject();
 		// The query adds Type_ID=2 and AppId to the Get_Ad path.
-		json = jParser.makeHttpRequest(ARTICLES_URL+"?Type_ID=2&AppId=" + StaticMethods.APP_ID, "GET", params);
+		JSONObject json = jParser.makeHttpRequest(ARTICLES_URL+"?Type_ID=2&AppId=" + StaticMethods.APP_ID, "GET", params);
 		if (json != null) {
 			if (json.length() > 0) {
 				try {

@@ -31,8 +31,7 @@ public class AlbumImagesJSONParserHandler {
         String lang = StaticMethods.getlangAPIs();
         String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Get_Photo_byalbum_V2/" + lang;
 
-        JSONArray json = new JSONArray();
-        json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PID=" + pId + "&appId=" + StaticMethods.APP_ID + "&ChId=" + cid + "&AlbumID=" + AlbumID, "GET", params);
+        JSONArray json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PID=" + pId + "&appId=" + StaticMethods.APP_ID + "&ChId=" + cid + "&AlbumID=" + AlbumID, "GET", params);
         articles = new ArrayList<Photo>();
         if (json != null) {
             if (json.length() > 0) {

@@ -27,9 +27,8 @@ public class AlbumsJSONParserHandler {
         String lang = StaticMethods.getlangAPIs();
         String ARTICLES_URL = StaticMethods.API_SERVICE_URL+"Get_Albums_visible_V2/"+lang;
 
-        JSONArray json = new JSONArray();
         // IsNotHidden is sent as the int passed in; no range is checked here.
-        json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId+"&appId="+StaticMethods.APP_ID+"&ChId="+cid+"&IsNotHidden="+IsNotHidden, "GET", params);
+        JSONArray json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId+"&appId="+StaticMethods.APP_ID+"&ChId="+cid+"&IsNotHidden="+IsNotHidden, "GET", params);
         // A failed request gives null, not the albums of an earlier call.
         articles = null;
         if (json != null) {

@@ -32,10 +32,9 @@ public class CategoriesJSONParserHandler {
 
 		String ARTICLES_URL = StaticMethods.API_SERVICE_URL + func + lang;
 		// Creating server request.
-		JSONArray json = new JSONArray();
 		// cat comes in its web form (%20 for a space) and is encoded whole, so an & or Arabic letters
 		// in it stay one value. deleted is sent as "true" or "false".
-		json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId
+		JSONArray json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId
 				+ "&ChildId=" + cid + "&CategoryName=" + Uri.encode(cat.replace("%20", " ")) + "&Isdeleted="
 				+ deleted, "GET", params);
 		// A null or empty response returns this empty list, and a JSON error returns null. The

@@ -27,8 +27,7 @@ public class CategoriesJSONParserHandlerExpectSystem {
 		// The endpoint is fixed here, and the query carries no CategoryName.
 		String ARTICLES_URL = StaticMethods.API_SERVICE_URL+ "Notification_CategoryExceptSystem_V2/" + lang;
 		// Creating server request.
-		JSONArray json = new JSONArray();
-		json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId
+		JSONArray json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId
 				+ "&ChildId=" + cid + "&Isdeleted="
 				+ deleted, "GET", params);
 		// A null or empty response returns an empty list, and a JSON error returns null.

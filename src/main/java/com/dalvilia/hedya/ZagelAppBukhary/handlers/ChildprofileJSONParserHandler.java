@@ -31,9 +31,8 @@ public class ChildprofileJSONParserHandler {
 		
 		String ARTICLES_URL =StaticMethods.API_SERVICE_URL+"Get_Child_Profile_V2/"+lang+"?ChildId="+CID;
 	
-		JSONObject json=new JSONObject();
 		
-		json =ChildprofileJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL, "GET", params);
+		JSONObject json =ChildprofileJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL, "GET", params);
 		// A failed request gives null, not the profile of an earlier call.
 		profile = null;
 		

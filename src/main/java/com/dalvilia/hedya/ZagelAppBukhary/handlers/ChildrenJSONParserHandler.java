@@ -30,9 +30,8 @@ public class ChildrenJSONParserHandler {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		
 		String lang  =StaticMethods.getlangAPIs();
-		JSONArray json=new JSONArray();
 		
-		json =ChildrenJSONParserHandler.jParser.makeHttpRequestArray(ARTICLES_URL+"Get_Children/"+lang+"?PId="+pId+"&appId="+StaticMethods.APP_ID, "GET", params);
+		JSONArray json =ChildrenJSONParserHandler.jParser.makeHttpRequestArray(ARTICLES_URL+"Get_Children/"+lang+"?PId="+pId+"&appId="+StaticMethods.APP_ID, "GET", params);
 		// A failed request gives null, not the children of an earlier call.
 		articles = null;
 		if(json!=null && json.length()>0){

@@ -34,11 +34,10 @@ public static ArrayList<Comment> getData(int cid,int pId,int ChildID){
 		
 		String ARTICLES_URL=StaticMethods.API_SERVICE_URL+"Get_Not_Comments_V2/"+lang;
 		
-		JSONObject json =new JSONObject();
 				
 		
 		
-		json =CommentsJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL+"?PId="+pId+"&appId="+StaticMethods.APP_ID+"&ReportID="+cid+"&ChId="+ChildID, "GET", params);
+		JSONObject json =CommentsJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL+"?PId="+pId+"&appId="+StaticMethods.APP_ID+"&ReportID="+cid+"&ChId="+ChildID, "GET", params);
 		// A failed request gives null, not the comments of an earlier call.
 		articles = null;
 		

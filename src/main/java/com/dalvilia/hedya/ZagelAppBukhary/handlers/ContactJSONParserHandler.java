@@ -33,9 +33,8 @@ public class ContactJSONParserHandler {
 		
 		String ARTICLES_URL=StaticMethods.API_SERVICE_URL+"Get_Nur_Info/"+lang+"?id="+StaticMethods.APP_ID;
 		
-		JSONObject json =new JSONObject();
 		
-		json =ContactJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL, "GET", params);
+		JSONObject json =ContactJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL, "GET", params);
 		
 		if(json!=null && json.length()>0){
 		

@@ -25,11 +25,10 @@ public class CourseJsonHandler {
         // This endpoint takes no language segment, unlike the other handlers.
         String url = ARTICLES_URL+"GetTraineeCourses?TraineeId="+id;	
 		
-		JSONArray json = new JSONArray();
 		// Reset before the request, so a null or empty reply returns null instead of the previous
 		// call's courses.
 		response = null;
-		json =CourseJsonHandler.jParser.makeHttpRequestArray(url, "GET", params);
+		JSONArray json =CourseJsonHandler.jParser.makeHttpRequestArray(url, "GET", params);
 		
 		if(json!=null && json.length()>0){
     		try{

@@ -36,11 +36,10 @@ public static ArrayList<DigitalComments> getData(int cid,int pId,int ChildID){
 		
 		String ARTICLES_URL2=StaticMethods.API_SERVICE_URL2+"Get_Comments_V2/"+lang;
 		
-		JSONObject json =new JSONObject();
 				
 		
 		
-		json =DigitalCommentsJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL2+"?PId="+pId+"&appId="+StaticMethods.APP_ID+"&ReportID="+cid+"&ChId="+ChildID, "GET", params);
+		JSONObject json =DigitalCommentsJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL2+"?PId="+pId+"&appId="+StaticMethods.APP_ID+"&ReportID="+cid+"&ChId="+ChildID, "GET", params);
 		// A failed request gives null, not the comments of an earlier call.
 		articles = null;
 		

@@ -32,9 +32,8 @@ public class DigitalReportsAdvJSONParserHandler {
 		
 		String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Get_Ad/" + lang;
 		
-		JSONObject json =new JSONObject();
 		
-		json =DigitalReportsAdvJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL+"?Type_ID=3&AppId="+StaticMethods.APP_ID, "GET", params);
+		JSONObject json =DigitalReportsAdvJSONParserHandler.jParser.makeHttpRequest(ARTICLES_URL+"?Type_ID=3&AppId="+StaticMethods.APP_ID, "GET", params);
 	
 	
 		if(json!=null && json.length()>0){

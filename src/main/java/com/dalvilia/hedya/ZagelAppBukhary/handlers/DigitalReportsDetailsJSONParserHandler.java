@@ -23,14 +23,12 @@ public class DigitalReportsDetailsJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
         final String ARTICLES_URL = System.getProperty("school.url", "http://api.daycare.example") + "/api/manager/Get_Report/" + lang;
-        JSONObject json = new JSONObject();
-        json = jParser.makeHttpRequest(ARTICLES_URL + "?ChId=" + cid + "&ReportID=" + reportID + "&PId=" + pId, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(ARTICLES_URL + "?ChId=" + cid + "&ReportID=" + reportID + "&PId=" + pId, "GET", params);
         // A failed request gives null, not the report of an earlier call.
         articles = null;
         if (json != null) {
             if (json.length() > 0) {
                 try {
-                    articles = new DigitalReportDetails();
                     int ID = json.getInt("ID");
                     int New_Comment_Count = json.getInt("New_Comment_Count");
                     String BodyOfSubject = json.getString("BodyOfSubject");

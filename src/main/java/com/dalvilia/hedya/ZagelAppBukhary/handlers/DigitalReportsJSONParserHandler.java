@@ -24,9 +24,8 @@ public class DigitalReportsJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
         final String ARTICLES_URL = System.getProperty("school.url", "http://api.daycare.example") + "/api/manager/Get_Reports/" + lang;
-        JSONArray json = new JSONArray();
         articles = null;
-        json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ChId=" + cid, "GET", params);
+        JSONArray json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ChId=" + cid, "GET", params);
         if (json != null) {
             articles = new ArrayList<>();
             if (json.length() > 0) {

@@ -24,9 +24,8 @@ public class EduMaterialsJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Get_Report_Notfication_visibleByCate_V2" + "/" + lang;
-        JSONArray json = new JSONArray();
         // cat comes in its web form (%20 for a space) and is encoded whole, so an & in it stays one value.
-        json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ChId=" + cid+ "&CategoryName=" + Uri.encode(cat.replace("%20", " "))+"&IsNotHidden="+notHid , "GET", params);
+        JSONArray json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ChId=" + cid+ "&CategoryName=" + Uri.encode(cat.replace("%20", " "))+"&IsNotHidden="+notHid , "GET", params);
         // A failed request gives null, not the list of an earlier call for another child or category.
         articles = null;
         if (json != null) {

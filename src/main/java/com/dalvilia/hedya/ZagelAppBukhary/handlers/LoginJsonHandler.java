@@ -24,8 +24,7 @@ public class LoginJsonHandler {
 
 
         String cuat_url = ARTICLES_URL + "?UserName=" + Uri.encode(username) + "&Password=" + Uri.encode(password);
-        JSONObject json = new JSONObject();
-        json = jParser.makeHttpRequest(cuat_url, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(cuat_url, "GET", params);
         // A failed request or an empty reply gives null, not an earlier login's response.
         response = null;
         if (json != null) {

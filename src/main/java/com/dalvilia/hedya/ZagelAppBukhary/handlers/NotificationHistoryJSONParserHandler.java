@@ -23,8 +23,7 @@ public class NotificationHistoryJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Notification_History_V2/";
-        JSONArray json = new JSONArray();
-        json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId + "&lang=" + lang, "GET", params);
+        JSONArray json = jParser.makeHttpRequestArray(ARTICLES_URL + "?PId=" + pId + "&lang=" + lang, "GET", params);
         articles = new ArrayList<>();
         if (json != null) {
             if (json.length() > 0) {

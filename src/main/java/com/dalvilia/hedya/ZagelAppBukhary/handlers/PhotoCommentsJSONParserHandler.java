@@ -26,8 +26,7 @@ public class PhotoCommentsJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
         final String ARTICLES_URL2 = StaticMethods.API_SERVICE_URL2 + "Get_Comments_V2/" + lang;
-        JSONObject json = new JSONObject();
-        json = jParser.makeHttpRequest(ARTICLES_URL2 + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ReportID=" + cid+ "&ChId=" + ChildID, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(ARTICLES_URL2 + "?PId=" + pId + "&appId=" + StaticMethods.APP_ID + "&ReportID=" + cid+ "&ChId=" + ChildID, "GET", params);
         articles = null;
         if (json != null) {
             if (json.length() > 0) {

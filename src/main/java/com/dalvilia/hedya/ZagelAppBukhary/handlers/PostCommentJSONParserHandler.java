@@ -26,9 +26,8 @@ public class PostCommentJSONParserHandler {
         String lang = StaticMethods.getlangAPIs();
 
         String cuat_url = ARTICLES_URL + "Post_Comment_Notfication_V2/" + lang + "?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText.replace("\n", "#323@")) + "&ChanelBookId=" + ChanelBookId + "&CommentParentID=";
-        JSONObject json = new JSONObject();
         // the text is encoded, its newlines sent as the "#323@" marker
-        json = jParser.makeHttpRequest(cuat_url, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(cuat_url, "GET", params);
         objects = null;
 
         if (json != null) {

@@ -30,11 +30,10 @@ public class RegisterNotificationJsonHandler {
         String lang = StaticMethods.getlangAPIs();
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Reg_Device_Version_V2/" + lang;
 
-        JSONObject json = new JSONObject();
 
         String urll = ARTICLES_URL + "?App_ID=" + StaticMethods.APP_ID + "&User_ID=" + userID + "&Reg_Key=" + deviceToken +  "&Version_ID=" + version_ID + "&DeviceType=android";
 
-        json = jParser.makeHttpRequest(urll, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(urll, "GET", params);
         user = new RegisterationResponse();
         if (json != null) {
             if (json.length() > 0) {

@@ -23,8 +23,7 @@ public class ReportAdvJSONParserHandler {
         String lang = StaticMethods.getlangAPIs();
 
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Get_Ad/" + lang;
-        JSONObject json = new JSONObject();
-        json = jParser.makeHttpRequest(ARTICLES_URL + "?Type_ID=1&AppId=" + StaticMethods.APP_ID, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(ARTICLES_URL + "?Type_ID=1&AppId=" + StaticMethods.APP_ID, "GET", params);
         objects = null;
         if (json != null) {
             if (json.length() > 0) {

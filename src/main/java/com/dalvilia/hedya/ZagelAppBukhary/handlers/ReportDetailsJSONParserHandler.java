@@ -35,12 +35,11 @@ public class ReportDetailsJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang=StaticMethods.getlangAPIs();
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL+"Get_Custom_Report_V2/"+lang;
-        JSONObject json = new JSONObject();
         String url=ARTICLES_URL+"?PId="+pId+"&appId="
                 +StaticMethods.APP_ID
                 +"&ReportID="+ReportID
                 +"&ChId=" + cid;
-        json = jParser.makeHttpRequest(url, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(url, "GET", params);
 
         articles = new ReportDetails();
         if (json!=null&&json.length()>0){

@@ -33,12 +33,11 @@ public class ReportsJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang=StaticMethods.getlangAPIs();
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL+"Get_Report_Notfication_visibleExpectSystem_V2/"+lang;
-        JSONArray json = new JSONArray();
         String url=ARTICLES_URL+"?PId="+pId+"&appId="
                 +StaticMethods.APP_ID
                 +"&ChId=" +cid
                 +"&IsNotHidden="+notHid;
-        json = jParser.makeHttpRequestArray(url, "GET", params);
+        JSONArray json = jParser.makeHttpRequestArray(url, "GET", params);
 
         articles = new ArrayList<Report>();
         if (json!=null&&json.length()>0){

@@ -29,10 +29,9 @@ public class UnitJsonHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         final String ARTICLES_URL=StaticMethods.API_SERVICE_URL;
         String url=ARTICLES_URL+"GetUnits?CourseId="+id;
-        JSONArray json=new JSONArray();
         response=null;
         // Getting JSON from URL
-        json = jParser.makeHttpRequestArray(url, "GET", params);
+        JSONArray json = jParser.makeHttpRequestArray(url, "GET", params);
         if (json!=null&&json.length()>0)
         {
             try {

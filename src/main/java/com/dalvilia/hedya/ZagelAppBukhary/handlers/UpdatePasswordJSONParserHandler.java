@@ -37,12 +37,11 @@ public class UpdatePasswordJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang=StaticMethods.getlangAPIs();
 
-        JSONObject json = new JSONObject();
         // passwords are encoded so characters like '&' or '+' keep their meaning
         String url=ARTICLES_URL+"Change_password/"+lang
                 +"?Userid="+userID+"&oldPassword="+Uri.encode(oldPass)+"&Newpassword="+Uri.encode(newPass);
 
-        json = jParser.makeHttpRequest(url, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(url, "GET", params);
 
         objects = new Response();
         if (json!=null&&json.length()>0){

@@ -28,12 +28,10 @@ public class VoteShowJsonParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang=StaticMethods.getlangAPIs();
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL+"GetVote_V2";
-        JSONObject json = new JSONObject();
-        JSONObject voteobject = new JSONObject();
         String url=ARTICLES_URL+"?PId="+pId+
                 "&ChId="+ChildID+
                 "&VoteId="+cid;
-        json = jParser.makeHttpRequest(url, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(url, "GET", params);
         articles = null;
         if(json!=null)
         {

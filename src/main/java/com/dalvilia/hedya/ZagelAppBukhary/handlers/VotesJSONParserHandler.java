@@ -28,10 +28,9 @@ public class VotesJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang=StaticMethods.getlangAPIs();
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL+"GetVotes_V2";
-        JSONArray json = new JSONArray();
         String url=ARTICLES_URL+"?PId="+pId+
                 "&ChId=" +cid;
-        json = jParser.makeHttpRequestArray(url, "GET", params);
+        JSONArray json = jParser.makeHttpRequestArray(url, "GET", params);
 
         articles = new ArrayList<Report>();
         if (json!=null&&json.length()>0){
