@@ -23,8 +23,8 @@ public class LoginJsonHandler {
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Login_V2/" + lang;
 
 
-        String cuat_url = ARTICLES_URL + "?UserName=" + Uri.encode(username) + "&Password=" + Uri.encode(password);
-        JSONObject json = jParser.makeHttpRequest(cuat_url, "GET", params);
+        String url = ARTICLES_URL + "?UserName=" + Uri.encode(username) + "&Password=" + Uri.encode(password);
+        JSONObject json = jParser.makeHttpRequest(url, "GET", params);
         // A failed request or an empty reply gives null, not an earlier login's response.
         response = null;
         if (json != null) {

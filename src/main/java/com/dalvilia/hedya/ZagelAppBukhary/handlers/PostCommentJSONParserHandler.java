@@ -25,9 +25,9 @@ public class PostCommentJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
 
-        String cuat_url = ARTICLES_URL + "Post_Comment_Notfication_V2/" + lang + "?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText.replace("\n", "#323@")) + "&ChanelBookId=" + ChanelBookId + "&CommentParentID=";
+        String url = ARTICLES_URL + "Post_Comment_Notfication_V2/" + lang + "?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText.replace("\n", "#323@")) + "&ChanelBookId=" + ChanelBookId + "&CommentParentID=";
         // the text is encoded, its newlines sent as the "#323@" marker
-        JSONObject json = jParser.makeHttpRequest(cuat_url, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(url, "GET", params);
         objects = null;
 
         if (json != null) {

@@ -25,9 +25,9 @@ public class PostDigitalRCommentJSONParserHandler {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String lang = StaticMethods.getlangAPIs();
 
-        String cuat_url = ARTICLES_URL + "Post_Comment_V2/" + lang + "?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText.replace("\n", "#323@")) + "&ReportID=" + ReportID;
+        String url = ARTICLES_URL + "Post_Comment_V2/" + lang + "?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText.replace("\n", "#323@")) + "&ReportID=" + ReportID;
         // the text is encoded, its newlines sent as the "#323@" marker
-        JSONObject json = jParser.makeHttpRequest(cuat_url, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(url, "GET", params);
         objects = null;
         if (json != null) {
             if (json.length() > 0) {

@@ -24,8 +24,8 @@ public class PostPhotoCommentJSONParserHandler {
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        String cuat_url = ARTICLES_URL + "Post_Comment_V2/?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText) + "&ReportID=" + ReportID;
-        JSONObject json = jParser.makeHttpRequest(cuat_url, "GET", params);
+        String url = ARTICLES_URL + "Post_Comment_V2/?PId=" + PId + "&ChId=" + cID + "&CommentText=" + Uri.encode(CommentText) + "&ReportID=" + ReportID;
+        JSONObject json = jParser.makeHttpRequest(url, "GET", params);
         objects = null;
         if (json != null) {
             if (json.length() > 0) {

@@ -31,9 +31,9 @@ public class RegisterNotificationJsonHandler {
         final String ARTICLES_URL = StaticMethods.API_SERVICE_URL + "Reg_Device_Version_V2/" + lang;
 
 
-        String urll = ARTICLES_URL + "?App_ID=" + StaticMethods.APP_ID + "&User_ID=" + userID + "&Reg_Key=" + deviceToken +  "&Version_ID=" + version_ID + "&DeviceType=android";
+        String url = ARTICLES_URL + "?App_ID=" + StaticMethods.APP_ID + "&User_ID=" + userID + "&Reg_Key=" + deviceToken +  "&Version_ID=" + version_ID + "&DeviceType=android";
 
-        JSONObject json = jParser.makeHttpRequest(urll, "GET", params);
+        JSONObject json = jParser.makeHttpRequest(url, "GET", params);
         user = new RegisterationResponse();
         if (json != null) {
             if (json.length() > 0) {
