@@ -32,11 +32,8 @@ public class Comment implements Serializable{
 	public void setFile(String file) {
 		this.file = file;
 	}
-	/**
-	 * The parameter is named logo, but it is stored as the original file name.
-	 */
-	public void setOrgnialFileName(String logo) {
-		this.orgnialFileName= logo;
+	public void setOrgnialFileName(String orgnialFileName) {
+		this.orgnialFileName= orgnialFileName;
 	}
 	public String getOrgnialFileName() {
 		return orgnialFileName;
@@ -73,8 +70,8 @@ public class Comment implements Serializable{
 	public String getSmallimage() {
 		return smallimage;
 	}
-	public void setSmallimage(String smallimage2) {
-		this.smallimage = smallimage2;
+	public void setSmallimage(String smallimage) {
+		this.smallimage = smallimage;
 	}
 	public int getID() {
 		return ID;
