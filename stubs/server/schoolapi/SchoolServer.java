@@ -1,5 +1,5 @@
 // Replacement for the school's web API (the real server can't be had here). A small HTTP server on loopback that
-// answers the paths the app calls (shared/inventory/api.md), computed from school-data.json: it loads the file at
+// answers the paths the app calls, computed from school-data.json: it loads the file at
 // start and changes its copy in memory as calls come in (hide, show, favourites, comments, passwords, devices, ...).
 // Run alone: java -cp <test class path> schoolapi.SchoolServer [port]
 package schoolapi;
