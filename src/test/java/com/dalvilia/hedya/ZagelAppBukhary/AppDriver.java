@@ -67,8 +67,7 @@ public class AppDriver {
 
 	/** The running server; a Robolectric sandbox of its own finds it through the system properties. */
 	public static SchoolServer server() {
-		Object s = System.getProperties().get("school.server");
-		return (SchoolServer) s;
+		return (SchoolServer) System.getProperties().get("school.server");
 	}
 
 	public static Context app() {

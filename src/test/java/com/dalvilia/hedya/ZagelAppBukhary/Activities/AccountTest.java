@@ -52,7 +52,7 @@ public class AccountTest {
 	@Test
 	public void logoutShowsLoginAndTheNextStartStaysThere() {
 		app.login("ahmed", "ahmed123");
-		Activity screen = app.click(R.id.txtLogout);
+		app.click(R.id.txtLogout);
 		AppDriver.waitFor(() -> app.settle() instanceof LoginActivity);
 		assertEquals(1, app.stack.size());
 		AppDriver.serverFails(true);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.ListView;
 
 import com.dalvilia.hedya.ZagelAppBukhary.AppDriver;
@@ -39,7 +40,7 @@ public class LoginTest {
 		assertTrue(home instanceof MainActivity);
 		assertEquals(List.of("Sara Ahmed", "Yusuf Ahmed"), children(home));
 		assertTrue(AppDriver.texts(home).contains("Sara Ahmed"));
-		assertNull(AppDriver.app().getSharedPreferences("MyPrefs", 0).getString("password", null));
+		assertNull(AppDriver.app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("password", null));
 	}
 
 	@Test
