@@ -328,7 +328,6 @@ public class DigitalRComments extends Activity{
             @Override
             protected Void doInBackground(Void... voids) {
 
-                newComments = new ArrayList<>();
                 newComments = DigitalCommentsJSONParserHandler.getData(repID, pID , CID);
                 // A failed fetch keeps the comments shown and their cached copy.
                 if (newComments == null)
@@ -381,7 +380,7 @@ public class DigitalRComments extends Activity{
                 json.put("Child_ID", strings[0]);
                 json.put("Parent_ID", strings[1]);
                 json.put("ReportID", strings[2]);
-                json.put("Comment_Text", strings[3].toString());
+                json.put("Comment_Text", strings[3]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }catch (NullPointerException e){
@@ -391,7 +390,7 @@ public class DigitalRComments extends Activity{
             data = json.toString();
             try {
                 URL u = new URL(url);
-                HttpURLConnection httpcon = (HttpURLConnection) (HttpURLConnection) u.openConnection();
+                HttpURLConnection httpcon = (HttpURLConnection) u.openConnection();
                 httpcon.setDoOutput(true);
                 httpcon.setRequestProperty("Content-Type", "application/json");
                 httpcon.setRequestProperty("Accept", "application/json");
@@ -425,7 +424,7 @@ public class DigitalRComments extends Activity{
                     // Expects {"Code": int, "Response": string}; a missing key throws
                     // JSONException and no new Response is stored.
                     int Code = resobj.getInt("Code");
-                    String message = resobj.getString("Response");;
+                    String message = resobj.getString("Response");
                     Response res_bean = new Response();
                     res_bean.setSuccess(Code);
                     res_bean.setMessage(message);
@@ -500,7 +499,6 @@ public class DigitalRComments extends Activity{
             } catch (IOException e) {
 
                 if (StaticMethods.HaveNetworkConnection(DigitalRComments.this)) {
-                    comments = new ArrayList<>();
                     comments = DigitalCommentsJSONParserHandler.getData(repID, pID ,CID);
                     // Marks the data as fresh so updateView2 does not fetch it a second time.
                     isUpdatedData = true;

@@ -586,7 +586,6 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
         new AsyncTask<Void, Void, Void>(){
             @Override
             protected Void doInBackground(Void... params) {
-                newDReports = new ArrayList<DigitalReport>();
                 newDReports = DigitalReportsJSONParserHandler.getData(SELECTED.getID(),StaticMethods.LOGGED_PARENT.getID());
                 // A failed fetch keeps the list shown and its cached copy.
                 if (newDReports == null)
@@ -608,6 +607,6 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
                 super.onPostExecute(aVoid);
                 updateView();
             }
-        }.execute((Void) null, (Void) null, (Void) null);
+        }.execute(null, null, null);
     }
 }

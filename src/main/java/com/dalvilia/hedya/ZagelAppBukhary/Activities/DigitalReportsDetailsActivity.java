@@ -323,7 +323,6 @@ public class DigitalReportsDetailsActivity extends Activity {
             @Override
             protected Void doInBackground (Void...voids)
             {
-                newReport = new DigitalReportDetails();
                 newReport = DigitalReportsDetailsJSONParserHandler.getData(CID, repID, pID);
                 // A failed fetch keeps the report shown and its cached copy.
                 if (newReport == null)

@@ -121,7 +121,6 @@ public class LoginActivity extends Activity {
                 try {
                     if (InternalStorage.readObject(this, "resposeObj") != null) {
                         LoginResponse lastResponse = (LoginResponse) InternalStorage.readObject(this, "resposeObj");
-                        StaticMethods.LOGGED_PARENT = new LoginResponse();
                         StaticMethods.LOGGED_PARENT = lastResponse;
                         set_Logged_parent_id_to_prefs(StaticMethods.LOGGED_PARENT.getID());
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
@@ -146,7 +145,6 @@ public class LoginActivity extends Activity {
             try {
                 if (InternalStorage.readObject(this, "resposeObj") != null) {
                     LoginResponse lastResponse = (LoginResponse) InternalStorage.readObject(this, "resposeObj");
-                    StaticMethods.LOGGED_PARENT = new LoginResponse();
                     StaticMethods.LOGGED_PARENT = lastResponse;
                     if (lastResponse.getID() != 0) // parent id
                     {
@@ -282,7 +280,6 @@ public class LoginActivity extends Activity {
 
                     editor.commit();
                 }
-                StaticMethods.LOGGED_PARENT = new LoginResponse();
                 StaticMethods.LOGGED_PARENT = response;
                 set_Logged_parent_id_to_prefs(StaticMethods.LOGGED_PARENT.getID());
 
@@ -349,7 +346,7 @@ public class LoginActivity extends Activity {
         AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
-        if (!((Activity) this).isFinishing()) {
+        if (!isFinishing()) {
             alertDialog.show();
 
         }
