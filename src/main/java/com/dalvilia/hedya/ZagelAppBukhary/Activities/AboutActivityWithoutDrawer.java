@@ -254,7 +254,7 @@ public class AboutActivityWithoutDrawer extends Activity {
 	/**
 	 * Stays 0 when the request throws, so a failed call counts as non-200.
 	 */
-	int return1;
+	int statusCode;
 
 	@Override
 	protected Void doInBackground(Void... parms) {
@@ -275,7 +275,7 @@ public class AboutActivityWithoutDrawer extends Activity {
 
 	    if (responseGet != null) {
 		responseGet.getEntity();
-		return1 = responseGet.getStatusLine().getStatusCode();
+		statusCode = responseGet.getStatusLine().getStatusCode();
 	    }
 	    // Releases the connection and its unread reply.
 	    httpclient.getConnectionManager().shutdown();
@@ -288,7 +288,7 @@ public class AboutActivityWithoutDrawer extends Activity {
 	    super.onPostExecute(result);
 
 	    // Local logout happens only on HTTP 200; any other code, or no response, shows a toast.
-	    if (return1 == 200) {
+	    if (statusCode == 200) {
 		logout();
 
 	    } 

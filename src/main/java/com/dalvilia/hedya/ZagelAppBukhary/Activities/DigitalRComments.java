@@ -138,9 +138,9 @@ public class DigitalRComments extends Activity{
             SELECTED_REPORT = DigitalReportsActivity.SELECTED_REPORT;
             this.txtHeader.setText(SELECTED_REPORT.getUpdateDate());
         }
-        this.getChildern();
+        this.getComments();
     }
-    public void getChildern()
+    public void getComments()
     {
         String loaddingText;
 
@@ -156,7 +156,7 @@ public class DigitalRComments extends Activity{
                 loaddingText);
         progressDialog2.setCancelable(false);
 
-        getReportsFromServer gafs = new getReportsFromServer();
+        getCommentsFromServer gafs = new getCommentsFromServer();
         gafs.start();
 
     }
@@ -319,7 +319,7 @@ public class DigitalRComments extends Activity{
     }
     /**
      * Fetches off the main thread; a fetched list rewrites the cache under commentOnCache and replaces comments.
-     * This relies on getReportsFromServer having set the key first.
+     * This relies on getCommentsFromServer having set the key first.
      */
     public void updateData()
     {
@@ -485,7 +485,7 @@ public class DigitalRComments extends Activity{
      * Reads the cached list. With no cache and a network connection, it fetches, writes and
      * rereads, so oldComments holds the stored copy.
      */
-    class getReportsFromServer extends Thread{
+    class getCommentsFromServer extends Thread{
 
         @Override
         public void run() {

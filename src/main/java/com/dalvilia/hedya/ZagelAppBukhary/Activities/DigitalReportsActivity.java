@@ -156,7 +156,7 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
                         D_reports = DigitalReportsJSONParserHandler.getData(CID, pID);
                         InternalStorage.writeObject(getApplicationContext(), DReportsOnCache, D_reports);
                         // The ad is not fetched on this path, so the blank Advertisment set in
-                        // getChildern is what gets cached.
+                        // getReports is what gets cached.
                         InternalStorage.writeObject(getApplicationContext(), "DreportAdv", adv);
                         isUpdatedData = true;
                     } else {
@@ -254,7 +254,7 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        getChildern();
+                        getReports();
                         isUpdatedData = false;
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -280,9 +280,9 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
             }
         }
         if (StaticMethods.HaveNetworkConnection(this)) {
-            getChildern();
+            getReports();
         } else {
-            getChildern();
+            getReports();
         }
     }
 
@@ -386,7 +386,7 @@ public class DigitalReportsActivity extends Activity implements AdapterView.OnIt
      * Resets the list and ad, shows a non-cancelable progress dialog, and starts the worker. The
      * dialog is dismissed only in updateView.
      */
-    public void getChildern() {
+    public void getReports() {
         D_reports = new ArrayList<>();
         adv = new Advertisment();
         String loaddingText;

@@ -116,7 +116,7 @@ public class DigitalReportsDetailsActivity extends Activity {
             }
         }
 
-        getChildern();
+        getReport();
 
     }
 
@@ -178,7 +178,7 @@ public class DigitalReportsDetailsActivity extends Activity {
         }
     };
 
-    public void getChildern()
+    public void getReport()
     {
         String loaddingText;
         if(isEng)

@@ -78,7 +78,7 @@ public class LoginActivity extends Activity {
     String UserName;
     String Password;
 
-    boolean asdflag = false;
+    boolean demoLoginFilled = false;
 
 
     @Override
@@ -436,7 +436,7 @@ public class LoginActivity extends Activity {
                     String pas = j.getString("Password");
                     etUsername.setText(nam);
                     etPassword.setText(pas);
-                    asdflag = true;
+                    demoLoginFilled = true;
                 }
 
             } catch (JSONException ex) {
