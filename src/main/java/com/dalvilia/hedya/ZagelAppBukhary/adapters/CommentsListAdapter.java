@@ -232,7 +232,7 @@ public class CommentsListAdapter extends ArrayAdapter<Comment>{
 						request.setTitle(file_with_path);
 						// allowScanningByMediaScanner and setNotificationVisibility exist from API
 						// 11. The notification stays visible after the download completes.
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							request.allowScanningByMediaScanner();
 							request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 						}
