@@ -73,7 +73,6 @@ public class AlbumsListAdapter extends ArrayAdapter<Album> {
         super(context, R.layout.albume_list_item1_new, values);
         this.context = context;
         this.values = values;
-        this.arraylist = this.values;
         this.isNot=isNot;
         this.PID = PID;
         this.CID = CID;

@@ -64,7 +64,6 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
         super(context, R.layout.album_list_item1, values);
         this.context = context;
         this.values = values;
-        this.arraylist = this.values;
         this.isNot = isNot;
         this.CID = CID;
         this.PID = PID;

@@ -68,7 +68,6 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
         this.isNot = isNot;
         this.CID = CID;
         this.PID = PID;
-        this.arraylist = this.values;
         // Reportlist is the same list object the adapter displays, so the filters work by clearing
         // and refilling it.
         this.Reportlist = this.values;

@@ -72,10 +72,9 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
         this.PID = PID;
         // values, Reportlist and the adapter's own list are one object, so removing or filtering
         // through any of them changes the rows shown.
-        this.arraylist = values;
         this.Reportlist = values;
-        // Replaces the shared reference with a copy, so clearing Reportlist in filter() does not
-        // empty the source the rows are rebuilt from.
+        // arraylist is a copy, so clearing Reportlist in filter() does not empty the source the rows
+        // are rebuilt from.
         arraylist = new ArrayList<Report>();
         arraylist.addAll(Reportlist);
         initImageLoader(context);

@@ -84,7 +84,6 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
         // Cache key is the selected category followed by CID, e.g. category "Edu" and CID 12 give
         // "Edu12". With nothing saved the category is "", so the key is just "12".
         NotesOnCache = get_SELECTED_Category_from_prefs() + CID;
-        this.arraylist = values;
         // values and Reportlist are the same list the adapter was built on. Every filter clears
         // and refills it, so filtering changes both what the adapter shows and the caller's list.
         this.Reportlist = values;

@@ -71,7 +71,6 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 		this.CID= CID;
 		this.PID = PID;
 		NotesOnCache="Notes"+CID;
-		arraylist = values;
 		// Reportlist is the same list the adapter displays and the caller passed in, so every
 		// filter clears and refills the caller's list too.
 		Reportlist = values;

@@ -82,7 +82,6 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
         this.CID = c_id;
         this.PID = p_id;
         NotesOnCache = "Notes" + c_id;
-        this.arraylist = values;
         // Reportlist and values are the same list that was handed to the ArrayAdapter, so the
         // filters below change what is shown by clearing and refilling that list in place.
         Reportlist = values;

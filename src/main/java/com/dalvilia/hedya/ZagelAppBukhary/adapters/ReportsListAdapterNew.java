@@ -75,7 +75,6 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
         this.CID = CID;
         this.PID = PID;
         NotesOnCache = "Notes" + CID;
-        this.arraylist = this.values;
         Reportlist = values;
         // Reportlist is the same list object as values, so clearing it empties the displayed rows.
         // arraylist gets its own copy here so that filtering never loses the unfiltered reports.

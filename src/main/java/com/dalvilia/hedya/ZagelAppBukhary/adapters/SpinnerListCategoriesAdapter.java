@@ -107,7 +107,6 @@ public class SpinnerListCategoriesAdapter extends ArrayAdapter<Buttonbeans> {
         // The collapsed spinner uses the toolbar layout and never shows the new-items counter.
         View row = inflater.inflate(R.layout.toolbar_spinner_item_actionbar, parent, false);
 
-        tempValues = null;
         // The list is raw, so every element must be a Buttonbeans or this cast throws.
         tempValues = ( Buttonbeans ) categories.get(position);
         TextView label = ( TextView )row.findViewById(R.id.categoryItem);
@@ -122,7 +121,6 @@ public class SpinnerListCategoriesAdapter extends ArrayAdapter<Buttonbeans> {
     public View getCustomView(int position, View convertView, ViewGroup parent) {
 
         View row = inflater.inflate(R.layout.spinner_rows, parent, false);
-        tempValues = null;
         tempValues = ( Buttonbeans ) categories.get(position);
 
         TextView label = ( TextView )row.findViewById(R.id.categoryItem);
