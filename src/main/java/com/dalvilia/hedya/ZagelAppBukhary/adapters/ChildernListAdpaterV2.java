@@ -139,8 +139,7 @@ public class ChildernListAdpaterV2  extends ArrayAdapter<Children> {
 			public void onClick(View v) {
 				// The chosen child is kept both in the static MainActivity.SELECTED and in
 				// preferences before the next screen opens.
-				MainActivity.SELECTED = new Children();
-				MainActivity.SELECTED = (Children) values.get(position);
+				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(),
 						MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
 
@@ -158,8 +157,7 @@ public class ChildernListAdpaterV2  extends ArrayAdapter<Children> {
 
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
-				MainActivity.SELECTED = (Children) values.get(position);
+				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(),
 						MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
 
@@ -195,8 +193,7 @@ public class ChildernListAdpaterV2  extends ArrayAdapter<Children> {
 		btnAlbums.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
-				MainActivity.SELECTED = (Children) values.get(position);
+				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(),
 						MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
 
@@ -215,8 +212,7 @@ public class ChildernListAdpaterV2  extends ArrayAdapter<Children> {
 			public void onClick(View view) {
 
 
-				MainActivity.SELECTED = new Children();
-				MainActivity.SELECTED = (Children) values.get(position);
+				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(),
 						MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
 

@@ -166,8 +166,7 @@ editChPhoto.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Each button stores the chosen child in MainActivity.SELECTED and in preferences
 				// before opening its screen.
-				MainActivity.SELECTED = new Children();
-				MainActivity.SELECTED = (Children) values.get(position);
+				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(),
 						MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
 
@@ -182,8 +181,7 @@ editChPhoto.setOnClickListener(new View.OnClickListener() {
 	btnAlbums.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
-				MainActivity.SELECTED = (Children) values.get(position);
+				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(),
 						MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
 
@@ -195,8 +193,7 @@ editChPhoto.setOnClickListener(new View.OnClickListener() {
 		btnEduMat.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
-				MainActivity.SELECTED = (Children) values.get(position);
+				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(),
 						MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
 				context.startActivity(new Intent(context,
@@ -214,8 +211,7 @@ editChPhoto.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 
 
-				MainActivity.SELECTED = new Children();
-				MainActivity.SELECTED = (Children) values.get(position);
+				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(),
 						MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
 

@@ -154,7 +154,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
 
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 // commit() writes synchronously. The selected child's id, names and photo are
                 // therefore on disk before the next screen starts.
@@ -167,7 +166,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
 
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
                 context.startActivity(new Intent(context, AlbumsActivity.class));
@@ -177,7 +175,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         btn_Complaints.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 // All seven category buttons open the same activity. Only this stored category
                 // string tells them apart, and it is written before the activity starts.
@@ -189,7 +186,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         btn_inquiries.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 // This string and the other category strings are stored exactly as written,
                 // including their case.
@@ -201,7 +197,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         btn_time_tables.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 set_SELECTED_Category_to_prefs("timetables");
                 set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
@@ -211,7 +206,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         btn_exam_results.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 set_SELECTED_Category_to_prefs("examresults");
                 set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
@@ -221,7 +215,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         btn_Advertisements.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 set_SELECTED_Category_to_prefs("Advertisements");
                 set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
@@ -231,7 +224,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         btn_Homework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 set_SELECTED_Category_to_prefs("Homework");
                 set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
@@ -241,7 +233,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         btn_Educational_materials.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 set_SELECTED_Category_to_prefs("Educational");
                 set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
@@ -255,7 +246,6 @@ public class ChildernListAdpaterV4 extends ArrayAdapter<Children> {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(), MainActivity.SELECTED.getPhoto());
                 // The profile screen gets the currently displayed bitmap through the static

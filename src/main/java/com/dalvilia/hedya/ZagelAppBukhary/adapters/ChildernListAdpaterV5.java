@@ -418,7 +418,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
 
 
 
-			MainActivity.SELECTED = new Children();
 			// MainActivity.SELECTED ends up holding the list element itself, so the next screen
 			// sees the same Children object that this adapter holds.
 			MainActivity.SELECTED = values.get(position);
@@ -438,7 +437,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
     {
 
 
-        MainActivity.SELECTED = new Children();
         MainActivity.SELECTED = values.get(position);
         set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(),MainActivity.SELECTED.getIsActive(),MainActivity.SELECTED.getName_Ar(),MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
 
@@ -452,7 +450,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
       {
 
 
-          MainActivity.SELECTED = new Children();
           MainActivity.SELECTED = values.get(position);
           // The arguments are a category key, a web form, an English label and an Arabic label.
           // All six category rows open the same activity and differ only in these stored values.
@@ -469,7 +466,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
       {
 
 
-          MainActivity.SELECTED = new Children();
           MainActivity.SELECTED = values.get(position);
           set_SELECTED_Category_to_prefs("inquiries", "Inquiries", "Inquiries", "الاستفسارات");
           set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(),MainActivity.SELECTED.getIsActive(),MainActivity.SELECTED.getName_Ar(),MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
@@ -484,7 +480,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
       {
 
 
-          MainActivity.SELECTED = new Children();
           MainActivity.SELECTED = values.get(position);
           // The web form encodes the space as %20, so "Time Tables" is stored as "Time%20Tables"
           // next to the plain English label.
@@ -502,7 +497,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
       {
 
 
-          MainActivity.SELECTED = new Children();
           MainActivity.SELECTED = values.get(position);
           set_SELECTED_Category_to_prefs("examresults", "Exam%20Results", "Exam Results", "نتائج الاختبارات ");
 
@@ -518,7 +512,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
       {
 
 
-          MainActivity.SELECTED = new Children();
           MainActivity.SELECTED = values.get(position);
           set_SELECTED_Category_to_prefs("Advertisements", "Advertisements", "Advertisements", "الإعلانات");
 
@@ -534,7 +527,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
       {
 
 
-          MainActivity.SELECTED = new Children();
           MainActivity.SELECTED = values.get(position);
           set_SELECTED_Category_to_prefs("Homework", "Homework", "Homework", "الواجبات");
 
@@ -551,7 +543,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
       {
 
 
-          MainActivity.SELECTED = new Children();
           MainActivity.SELECTED = values.get(position);
           set_SELECTED_Category_to_prefs("Educational", "Eductional%20Material", "Eductional Material", "المواد التعليمية");
           set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(),MainActivity.SELECTED.getIsActive(),MainActivity.SELECTED.getName_Ar(),MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
@@ -568,7 +559,6 @@ public class ChildernListAdpaterV5 extends ArrayAdapter<Children>
           @Override
           public void onClick(View view) {
 
-              MainActivity.SELECTED = new Children();
               MainActivity.SELECTED = values.get(position);
               set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(),MainActivity.SELECTED.getIsActive(),MainActivity.SELECTED.getName_Ar(),MainActivity.SELECTED.getName_En(),MainActivity.SELECTED.getPhoto());
 

@@ -361,7 +361,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btn_messages.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("Messages", "messages", "message", "الرسائل");
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
@@ -373,7 +372,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btnAlbums.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("Albums" + "\u0650", "albums", "album", "الصور");
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
@@ -387,7 +385,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btn_Complaints.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				// The arguments are (cat, web, cat_en, cat_ar). For this section the cat value is
 				// lowercase and the web value is capitalised, the reverse of some other buttons.
@@ -403,7 +400,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btn_inquiries.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("inquiries", "Inquiries", "Inquiries", "الاستفسارات");
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
@@ -417,7 +413,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btn_time_tables.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				// The web value is URL-encoded (%20 for the space), while cat_en keeps the plain
 				// space.
@@ -433,7 +428,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btn_exam_results.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("examresults", "Exam%20Results", "Exam Results", "نتائج الاختبارات ");
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
@@ -447,7 +441,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btn_Advertisements.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("Advertisements", "Advertisements", "Advertisements", "الإعلانات");
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
@@ -461,7 +454,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btn_Homework.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("Homework", "Homework", "Homework", "الواجبات");
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
@@ -474,7 +466,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		Vote.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("Vote", "vote", "تصويت", "التصويت");
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
@@ -488,7 +479,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		btn_Educational_materials.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("Educational", "Eductional%20Material", "Eductional Material",
 						"المواد التعليمية");
@@ -506,7 +496,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		ExamResult.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_Category_to_prefs("Abcarino", "Abcarino", "Abcarino", "عبقرينو"); // to go to exam options
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
@@ -524,7 +513,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		Settings.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 
 				set_SELECTED_Category_to_prefs("Std. Account", "Std. Account", "Std. Account", "حساب الطالب");
@@ -551,7 +539,6 @@ public class ChildernListAdpaterV6 extends ArrayAdapter<Children> {
 		header_id_action.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.SELECTED = new Children();
 				MainActivity.SELECTED = values.get(position);
 				set_SELECTED_id_name_ar_en_to_prefs(MainActivity.SELECTED.getID(), MainActivity.SELECTED.getIsActive(),
 						MainActivity.SELECTED.getName_Ar(), MainActivity.SELECTED.getName_En(),

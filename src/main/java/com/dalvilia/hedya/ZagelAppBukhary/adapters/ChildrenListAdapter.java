@@ -175,7 +175,6 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
             public void onClick(View v) {
                 // The target screens read the chosen child from the static MainActivity.SELECTED,
                 // so every listener assigns it before calling startActivity.
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
 
                 context.startActivity(new Intent(context,
@@ -187,7 +186,6 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
 
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 context.startActivity(new Intent(context,
                         AlbumsActivity.class));
@@ -197,7 +195,6 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
 
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 context.startActivity(new Intent(context,
                         DigitalReportsActivity.class));
@@ -212,7 +209,6 @@ public class ChildrenListAdapter extends ArrayAdapter<Children> {
 
             @Override
             public void onClick(View v) {
-                MainActivity.SELECTED = new Children();
                 MainActivity.SELECTED = values.get(position);
                 // The displayed bitmap goes to the profile screen through a static field, along
                 // with the selected child.

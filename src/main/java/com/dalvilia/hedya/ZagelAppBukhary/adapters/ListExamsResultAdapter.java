@@ -49,7 +49,6 @@ public class ListExamsResultAdapter extends ArrayAdapter<ExamResult>{
         // values, Reportlist and the list held by ArrayAdapter are one object, while arraylist
         // becomes a separate copy of the items present now. filter() clears and refills the shared
         // list, which also changes the caller's list, and it always rebuilds from this copy.
-        this.arraylist = values;
         Reportlist = values;
         this.arraylist = new ArrayList<ExamResult>();
         this.arraylist.addAll(Reportlist);
@@ -108,7 +107,7 @@ public class ListExamsResultAdapter extends ArrayAdapter<ExamResult>{
                 // For exam 5 and user 7 this is API_SERVICE_URL2 +
                 // "Getres_V2?ExamId=5&TraineeId=7". Any failure, including a non-numeric id, is
                 // caught, so newdata stays "".
-                url = new URL(StaticMethods.API_SERVICE_URL2+"Getres_V2?ExamId="+Integer.parseInt(String.valueOf(params[0]))+"&TraineeId="+get_UserId());
+                url = new URL(StaticMethods.API_SERVICE_URL2+"Getres_V2?ExamId="+Integer.parseInt(params[0])+"&TraineeId="+get_UserId());
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());

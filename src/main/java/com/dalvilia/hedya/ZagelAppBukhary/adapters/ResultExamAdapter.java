@@ -147,7 +147,7 @@ public class ResultExamAdapter extends ArrayAdapter<ResultsExams> {
                         .execute(url);
             }
           else if(!values.get(position).getCorrect_Answer().equals("")){
-                AnswerCorrect.setText(values.get(position).getCorrect_Answer().toString());
+                AnswerCorrect.setText(values.get(position).getCorrect_Answer());
             }
            else if(!values.get(position).getCorrectSound().equals("")){
                 final String url=values.get(position).getCorrectSound().replace(" ","%20");
