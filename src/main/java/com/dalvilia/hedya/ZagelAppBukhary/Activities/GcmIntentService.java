@@ -526,12 +526,12 @@ public class GcmIntentService extends IntentService {
 			 
 			}
 			/**
-			 * Returns 0 when no parent ID has been stored. Mode 0 is MODE_PRIVATE.
+			 * Returns 0 when no parent ID has been stored.
 			 */
 			int get_LOGGED_PARENT_id_from_prefs() {
 
 		        String LOGGED_PARENT_ID = "LOGGED_PARENT_ID";
-		        sharedpreferences = getSharedPreferences(MyPREFERENCES, 0); // 0 - for private mode
+		        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		        int id = sharedpreferences.getInt(LOGGED_PARENT_ID, 0);
 		        return id;
 		    }
@@ -561,7 +561,7 @@ public class GcmIntentService extends IntentService {
 		    void set_UserId(int userId) {
 
 		        String ChildId = "ChildId";
-		        sharedpreferences = getSharedPreferences(MyPREFERENCES, 0); // 0 - for private mode
+		        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		        SharedPreferences.Editor editor = sharedpreferences.edit();
 		        editor.putInt(ChildId, userId);
 		        editor.commit();
@@ -570,7 +570,7 @@ public class GcmIntentService extends IntentService {
 
 		        int id;
 		        String ChildId = "ChildId";
-		        sharedpreferences = getSharedPreferences(MyPREFERENCES, 0); // 0 - for private mode
+		        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		        id = sharedpreferences.getInt(ChildId, 0);
 		        return id;
 		    }

@@ -618,7 +618,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 URL u = new URL(url);
 
-                HttpURLConnection httpcon = (HttpURLConnection) (HttpURLConnection) u.openConnection();
+                HttpURLConnection httpcon = (HttpURLConnection) u.openConnection();
 
                 httpcon.setDoOutput(true);
                 httpcon.setRequestProperty("Content-Type", "application/json");
@@ -652,7 +652,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 br.close();
-                sb.toString();
 
                 try {
 
