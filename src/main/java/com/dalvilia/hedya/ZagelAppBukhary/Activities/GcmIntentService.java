@@ -465,7 +465,7 @@ public class GcmIntentService extends IntentService {
 	                mNotificationManager.notify(notificationIdentifier, mBuilder.build());
 	            
 		              }else {
-		              deletReport(NOTIFICATION, getRegistrationId(this), String.valueOf(old_parent));
+		              reportConflict(NOTIFICATION, getRegistrationId(this), String.valueOf(old_parent));
 		              
 		            }
 	             
@@ -480,7 +480,7 @@ public class GcmIntentService extends IntentService {
 	     * Runs the server report on an AsyncTask with the message, registration ID and parent ID,
 	     * in that order.
 	     */
-	    void deletReport(String msg, String regid, String pid) {
+	    void reportConflict(String msg, String regid, String pid) {
 
 	        ConfilectGCM confilectGCM = new ConfilectGCM();
 	        String[] json_dlt = {msg, regid, pid};
@@ -595,7 +595,7 @@ public class GcmIntentService extends IntentService {
 			            try {
 			                json = new JSONObject();
 			                // strings must hold at least three elements in the order that
-			                // deletReport builds them.
+			                // reportConflict builds them.
 			                json.put("Message_Body", strings[0]);
 			                json.put("Device_Id", strings[1]);
 			                json.put("Parent_Id", strings[2]);
