@@ -137,8 +137,8 @@ public class ListExamsResultAdapter extends ArrayAdapter<ExamResult>{
         }
 
         @Override
-        protected void onPostExecute(String onPostExecute) {
-            super.onPostExecute(onPostExecute);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // A failed request read nothing: the connection message shows and this list stays.
             if (newdata.isEmpty()) {
