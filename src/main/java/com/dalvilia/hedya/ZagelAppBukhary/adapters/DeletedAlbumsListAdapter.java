@@ -103,7 +103,7 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
         btnDelet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deletReport(position);
+                undeletReport(position);
             }
         });
 
@@ -115,9 +115,9 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
      * runs. Nothing puts the row back if the request later fails. With no connection, nothing is
      * removed and only a toast in the current language is shown.
      */
-    void deletReport(int position) {
+    void undeletReport(int position) {
         if (StaticMethods.HaveNetworkConnection(context)) {
-            HideReport hideReport = new HideReport();
+            ShowReport showReport = new ShowReport();
             if (isNot) {
                 // The ID has to be read before remove(), because removing shifts the later rows
                 // down one place.
@@ -134,7 +134,7 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
                 }
                 notifyDataSetChanged();
                 // The request runs on a background thread after the list has already changed.
-                hideReport.execute(json_dlt);
+                showReport.execute(json_dlt);
             } else {
                 // When isNot is false, the parent and child IDs come from shared preferences
                 // rather than the constructor.
@@ -148,7 +148,7 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                hideReport.execute(json_dlt);
+                showReport.execute(json_dlt);
             }
         } else {
             if (StaticMethods.isLangEng(context)) {
@@ -235,7 +235,7 @@ public class DeletedAlbumsListAdapter extends ArrayAdapter<Album> {
      * Posts the album and user IDs to the server and keeps the parsed reply in "response".
      * onPostExecute does nothing with it.
      */
-    class HideReport extends AsyncTask<String, Void, Void> {
+    class ShowReport extends AsyncTask<String, Void, Void> {
 
         @Override
         protected Void doInBackground(String... strings) {

@@ -126,7 +126,7 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
      */
     void undeletReport(int position) {
         if (StaticMethods.HaveNetworkConnection(context)) {
-            HideReport hideReport = new HideReport();
+            ShowReport showReport = new ShowReport();
             if (isNot) {
                 // The ID must be read before remove() shifts the rows that follow.
                 String[] json_dlt = {String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
@@ -141,7 +141,7 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                hideReport.execute(json_dlt);
+                showReport.execute(json_dlt);
             } else {
                 // When isNot is false, the parent ID and child ID are taken from shared
                 // preferences.
@@ -155,7 +155,7 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                hideReport.execute(json_dlt);
+                showReport.execute(json_dlt);
             }
         } else {
             if (StaticMethods.isLangEng(context)) {
@@ -256,7 +256,7 @@ public class DeletedEduReportsListAdapter extends ArrayAdapter<Report> {
      * Posts Message_Id, Parent_Id and Child_Id to ShowMessage_V2, and shows "failed" only when
      * "response" is null afterwards.
      */
-    class HideReport extends AsyncTask<String, Void, Void> {
+    class ShowReport extends AsyncTask<String, Void, Void> {
 
         @Override
         protected Void doInBackground(String... strings) {

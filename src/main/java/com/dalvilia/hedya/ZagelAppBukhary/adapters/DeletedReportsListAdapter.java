@@ -141,7 +141,7 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
 
 
         if (StaticMethods.HaveNetworkConnection(context)) {
-            HideReport hideReport = new HideReport();
+            ShowReport showReport = new ShowReport();
             // From a notification, the parent and child ids given to the constructor are used.
             // Otherwise they are read from preferences, where a missing value gives 0.
             if (isNot) {
@@ -163,7 +163,7 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
                 }
                 notifyDataSetChanged();
 
-                hideReport.execute(json_dlt);
+                showReport.execute(json_dlt);
 
             } else {
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
@@ -177,7 +177,7 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
                 }
                 notifyDataSetChanged();
 
-                hideReport.execute(json_dlt);
+                showReport.execute(json_dlt);
             }
 
 
@@ -199,7 +199,7 @@ public class DeletedReportsListAdapter extends ArrayAdapter<Report> {
     /**
      * Arguments in order: message id, parent id, child id, all as strings.
      */
-    class HideReport extends AsyncTask<String, Void, Void> {
+    class ShowReport extends AsyncTask<String, Void, Void> {
 
 
         @Override
