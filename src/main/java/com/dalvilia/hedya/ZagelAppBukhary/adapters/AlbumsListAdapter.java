@@ -235,7 +235,7 @@ deletReport(position);
 
         boolean internet_access = StaticMethods.HaveNetworkConnection(context);
         if (internet_access) {
-            UnFavoriteReports favoriteReports = new UnFavoriteReports();
+            UnFavoriteReports unFavoriteReports = new UnFavoriteReports();
             values.get(position).setInvaforite(false);
             if(isNot) {
 
@@ -247,7 +247,7 @@ deletReport(position);
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                favoriteReports.execute(json_dlt);
+                unFavoriteReports.execute(json_dlt);
             }
             else
             {
@@ -260,7 +260,7 @@ deletReport(position);
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                favoriteReports.execute(json_dlt);
+                unFavoriteReports.execute(json_dlt);
             }
         } else {
             if (StaticMethods.isLangEng(context))

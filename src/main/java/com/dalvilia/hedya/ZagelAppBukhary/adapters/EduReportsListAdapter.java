@@ -302,7 +302,7 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
     private void make_unfavorite(int position) {
 
         if (StaticMethods.HaveNetworkConnection(context)) {
-            UnFavoriteReports favoriteReports = new UnFavoriteReports();
+            UnFavoriteReports unFavoriteReports = new UnFavoriteReports();
             values.get(position).setIsInvaforite(false);
 
             if (isNot) {
@@ -317,7 +317,7 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
                 }
                 notifyDataSetChanged();
 
-                favoriteReports.execute(json_dlt);
+                unFavoriteReports.execute(json_dlt);
 
             } else {
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()),
@@ -331,7 +331,7 @@ public class EduReportsListAdapter extends ArrayAdapter<Report> {
                 }
                 notifyDataSetChanged();
 
-                favoriteReports.execute(json_dlt);
+                unFavoriteReports.execute(json_dlt);
             }
         } else {
             if (StaticMethods.isLangEng(context))

@@ -248,7 +248,7 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 	 */
 	private void make_unfavorite(int position) {
 		if (StaticMethods.HaveNetworkConnection(context)){
-			UnFavoriteReports favoriteReports = new UnFavoriteReports();
+			UnFavoriteReports unFavoriteReports = new UnFavoriteReports();
 			values.get(position).setIsInvaforite(false);
 			String[] json_dlt ;
 			if(isNot){
@@ -261,7 +261,7 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 					e.printStackTrace();
 				}
 				notifyDataSetChanged();
-				 favoriteReports.execute(json_dlt);
+				 unFavoriteReports.execute(json_dlt);
 			}else{
 				json_dlt = new String[] { String.valueOf(values.get(position).getID()),
 						String.valueOf(get_LOGGED_PARENT_id_from_prefs()) , String.valueOf(get_SELECTED_id_from_prefs())};
@@ -272,7 +272,7 @@ public class NotificationHistoryAdapter extends ArrayAdapter<Report> {
 					e.printStackTrace();
 				}
 				notifyDataSetChanged();
-				favoriteReports.execute(json_dlt);
+				unFavoriteReports.execute(json_dlt);
 			}
 
 		}

@@ -311,7 +311,7 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
         if (StaticMethods.HaveNetworkConnection(context)) {
 
 
-            UnFavoriteReports favoriteReports = new UnFavoriteReports();
+            UnFavoriteReports unFavoriteReports = new UnFavoriteReports();
             values.get(position).setIsInvaforite(false);
             if (isNot) {
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(PID), String.valueOf(CID)};
@@ -325,7 +325,7 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
                 }
                 notifyDataSetChanged();
 
-                favoriteReports.execute(json_dlt);
+                unFavoriteReports.execute(json_dlt);
             } else {
                 String[] json_dlt = new String[]{String.valueOf(values.get(position).getID()), String.valueOf(get_LOGGED_PARENT_id_from_prefs()), String.valueOf(get_SELECTED_id_from_prefs())};
                 try {
@@ -338,7 +338,7 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
                 }
                 notifyDataSetChanged();
 
-                favoriteReports.execute(json_dlt);
+                unFavoriteReports.execute(json_dlt);
             }
 
 

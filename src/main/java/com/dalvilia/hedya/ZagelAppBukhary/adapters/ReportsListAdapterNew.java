@@ -304,7 +304,7 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
      */
     private void make_unfavorite(int position) {
         if (StaticMethods.HaveNetworkConnection(context)) {
-            UnFavoriteReports favoriteReports = new UnFavoriteReports();
+            UnFavoriteReports unFavoriteReports = new UnFavoriteReports();
             values.get(position).setIsInvaforite(false);
             if (isNot) {
                 String[] json_dlt = new String[]{
@@ -319,7 +319,7 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                favoriteReports.execute(json_dlt);
+                unFavoriteReports.execute(json_dlt);
             } else {
                 String[] json_dlt = new String[]{
                         String.valueOf(values.get(position).getID()),
@@ -333,7 +333,7 @@ public class ReportsListAdapterNew extends ArrayAdapter<Report> {
                     e.printStackTrace();
                 }
                 notifyDataSetChanged();
-                favoriteReports.execute(json_dlt);
+                unFavoriteReports.execute(json_dlt);
             }
 
         } else {
